@@ -1,0 +1,713 @@
+package com.teltavo.fablauncher.appdrawer;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.teltavo.fablauncher.AppConstants;
+import com.teltavo.fablauncher.Launcher;
+import com.teltavo.fablauncher.LauncherUtils;
+import com.teltavo.fablauncher.R;
+import com.teltavo.fablauncher.customviews.AnalogClockView;
+import com.teltavo.fablauncher.customviews.BatteryView;
+import com.teltavo.fablauncher.customviews.ClockTextView;
+import com.teltavo.fablauncher.customviews.DotsView;
+import com.teltavo.fablauncher.customviews.PatternView;
+import com.teltavo.fablauncher.customviews.overlay.FooterShadeView;
+import com.teltavo.fablauncher.customviews.overlay.HeaderShadeView;
+import com.teltavo.fablauncher.data.TileInfo;
+import com.teltavo.fablauncher.data.TileStore;
+import com.teltavo.fablauncher.widget.SectionIndexer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeFragment extends android.support.v4.app.k {
+    Bundle savedState;
+    int dataIndex;
+    public static RelativeLayout rootLayout;
+    public static TextView batteryPercent;
+    public static BatteryView batteryGauge;
+    public static TextView chargingStatus;
+    public static RelativeLayout batteryPanel;
+    public static RelativeLayout songPanel;
+    public static TextView songTitle;
+    public static TextView elapsedTime;
+    public static TextView totalTime;
+    public static TextView weatherDescription;
+    public static TextView singerName;
+    public static ImageView playPauseButton;
+    public static TextView noSongMessage;
+    public static SectionIndexer sideBar;
+    public static ListView songListView;
+    public static List<TileInfo> songs;
+    public static TextView temperatureLabel;
+    public static TextView cityLabel;
+    public static TextView placeholderIcon;
+    public static TextView forecastTemp1;
+    public static TextView forecastDay1;
+    public static TextView forecastDay2;
+    public static TextView forecastTemp2;
+    public static TextView forecastTemp3;
+    public static TextView forecastDay3;
+    public static TextView forecastTemp4;
+    public static TextView forecastDay4;
+    public static TextView forecastTemp5;
+    public static TextView forecastDay5;
+    public static LinearLayout albumStrip;
+    int spacingUnit;
+    Context appContext;
+
+    public static HomeFragment newInstance(int val) {
+        HomeFragment hf = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putInt("val", val);
+        hf.m(args);
+        return hf;
+    }
+
+    public static void updateWeatherViews() {
+        String units = Launcher.prefs.getString(AppConstants.unitKey, AppConstants.defaultUnit);
+        String city = Launcher.prefs.getString(AppConstants.cityKey, AppConstants.defaultCity);
+        String cond = Launcher.prefs.getString(AppConstants.conditionKey, AppConstants.defaultCondition);
+        int currTemp = Launcher.prefs.getInt(AppConstants.currentTempKey, AppConstants.maxDays);
+        Launcher.prefs.getInt(AppConstants.minTempKey, AppConstants.forecastCount);
+        Launcher.prefs.getInt(AppConstants.maxTempKey, AppConstants.cacheLimit);
+        cityLabel.setText(city);
+        weatherDescription.setText(cond);
+        forecastDay1.setText(LauncherUtils.getDayName(1));
+        forecastDay2.setText(LauncherUtils.getDayName(2));
+        forecastDay3.setText(LauncherUtils.getDayName(3));
+        forecastDay4.setText(LauncherUtils.getDayName(4));
+        forecastDay5.setText(LauncherUtils.getDayName(5));
+        if ("C".equalsIgnoreCase(units)) {
+            temperatureLabel.setText(currTemp + "\u00b0" + units);
+            forecastTemp1.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
+            forecastTemp2.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
+            forecastTemp3.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
+            forecastTemp4.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
+            forecastTemp5.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
+            return;
+        }
+        // Any other unit shows converted temperatures
+        temperatureLabel.setText(LauncherUtils.convertTemperature(currTemp) + "\u00b0" + units);
+        forecastTemp1.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
+        forecastTemp2.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
+        forecastTemp3.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
+        forecastTemp4.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
+        forecastTemp5.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
+    }
+
+    private void addHomeButton(RelativeLayout root) {
+        int unit = Launcher.screenWidth / 6;
+        RelativeLayout btnWrap = new RelativeLayout(appContext);
+        RelativeLayout.LayoutParams wrapLp = new RelativeLayout.LayoutParams(unit * 2, unit);
+        wrapLp.addRule(9);
+        btnWrap.setLayoutParams(wrapLp);
+        btnWrap.setX(spacingUnit * 2);
+        btnWrap.setY(spacingUnit * 2);
+        btnWrap.setBackgroundColor(0);
+        root.addView(btnWrap);
+        RelativeLayout patternBtn = new PatternView(Launcher.context, Launcher.themeColor);
+        RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams((unit * 2) - spacingUnit, unit - spacingUnit);
+        btnLp.addRule(13);
+        patternBtn.setLayoutParams(btnLp);
+        patternBtn.setBackgroundColor(0);
+        btnWrap.addView(patternBtn);
+        patternBtn.setOnClickListener(new MapsListener(this));
+    }
+
+    private void addSongPanel(RelativeLayout root) {
+        songPanel = new RelativeLayout(appContext);
+        RelativeLayout.LayoutParams slp = new RelativeLayout.LayoutParams(-1, -1);
+        songPanel.setLayoutParams(slp);
+        songPanel.setVisibility(8);
+        songPanel.setBackgroundColor(-1);
+        root.addView(songPanel);
+        TextView header = new TextView(appContext);
+        RelativeLayout.LayoutParams htlp = new RelativeLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        htlp.addRule(10);
+        header.setLayoutParams(htlp);
+        header.setId(R.id.all_song_tv_id);
+        header.setGravity(16);
+        header.setBackgroundColor(Color.parseColor("#" + Launcher.themeColor));
+        header.setText(appContext.getResources().getString(R.string.AllSongs));
+        header.setPadding(20, 0, 0, 0);
+        LauncherUtils.styleText(Launcher.context, Launcher.screenWidth / 20, header, false);
+        header.setTextColor(-1);
+        songPanel.addView(header);
+        songListView = new ListView(appContext);
+        RelativeLayout.LayoutParams lvlp = new RelativeLayout.LayoutParams(Launcher.screenWidth - (Launcher.screenWidth / 10), Launcher.screenHeight);
+        lvlp.addRule(9);
+        lvlp.addRule(3, R.id.all_song_tv_id);
+        songListView.setLayoutParams(lvlp);
+        songListView.setVerticalScrollBarEnabled(false);
+        songPanel.addView(songListView);
+        sideBar = new SectionIndexer(Launcher.context);
+        RelativeLayout.LayoutParams silp = new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenHeight);
+        silp.addRule(11);
+        silp.addRule(3, R.id.all_song_tv_id);
+        sideBar.setLayoutParams(silp);
+        songPanel.addView(sideBar);
+        noSongMessage = new TextView(Launcher.context);
+        RelativeLayout.LayoutParams nslp = new RelativeLayout.LayoutParams(-2, -2);
+        nslp.addRule(13);
+        noSongMessage.setLayoutParams(nslp);
+        noSongMessage.setVisibility(8);
+        noSongMessage.setText(appContext.getResources().getString(R.string.NoSong));
+        LauncherUtils.styleText(Launcher.context, Launcher.screenWidth / 20, noSongMessage, false);
+        noSongMessage.setTextColor(-16777216);
+        songPanel.addView(noSongMessage);
+        placeholderIcon = new TextView(Launcher.context);
+        RelativeLayout.LayoutParams plp = new RelativeLayout.LayoutParams(Launcher.screenWidth / 6, Launcher.screenWidth / 6);
+        plp.addRule(13);
+        placeholderIcon.setLayoutParams(plp);
+        placeholderIcon.setVisibility(8);
+        placeholderIcon.setText("A");
+        placeholderIcon.setGravity(17);
+        LauncherUtils.styleText(Launcher.context, Launcher.screenWidth / 15, placeholderIcon, false);
+        placeholderIcon.setTextColor(-1);
+        songPanel.addView(placeholderIcon);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setShape(1);
+        bg.setColor(Color.parseColor("#" + Launcher.themeColor));
+        placeholderIcon.setBackgroundDrawable(bg);
+    }
+
+    private void addMenuButton(RelativeLayout root) {
+        int w = Launcher.screenWidth / 10;
+        int h = Launcher.screenHeight / 12;
+        RelativeLayout dots = new DotsView(appContext);
+        dots.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
+        dots.setX((float) (Launcher.screenWidth - (Launcher.screenWidth / 9)));
+        dots.setY((float) (Launcher.screenHeight / 25));
+        dots.setBackgroundColor(0);
+        root.addView(dots);
+        dots.setOnClickListener(new RefreshPanelListener(this));
+    }
+
+    private void addForecastPanel(RelativeLayout root) {
+        List<RelativeLayout> columns = new ArrayList();
+        int width = Launcher.screenWidth;
+        int colHeight = Launcher.screenHeight / 4;
+        RelativeLayout header = new FooterShadeView(appContext);
+        header.setLayoutParams(new RelativeLayout.LayoutParams(-1, Launcher.screenHeight / 4));
+        header.setY((float) ((Launcher.screenHeight - (Launcher.screenHeight / 3)) - (Launcher.screenHeight / 18) - (spacingUnit / 9)));
+        header.setBackgroundColor(0);
+        root.addView(header);
+        TextView title = new TextView(appContext);
+        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(width / 3, -2);
+        tlp.addRule(14);
+        title.setLayoutParams(tlp);
+        title.setY((float) (spacingUnit / 3));
+        title.setText(appContext.getResources().getString(R.string.weatherForeCast));
+        title.setMaxLines(1);
+        title.setEllipsize(TextUtils.TruncateAt.END);
+        title.setGravity(1);
+        LauncherUtils.styleText(appContext, Launcher.screenWidth / 25, title, false);
+        title.setTextColor(-16777216);
+        header.addView(title);
+        int separatorStep = width / 5;
+        for (int i = 1; i <= 4; i++) {
+            TextView separator = new TextView(appContext);
+            separator.setLayoutParams(new RelativeLayout.LayoutParams(spacingUnit / 10, colHeight / 2));
+            separator.setX((float) (separatorStep * i));
+            separator.setY((float) (colHeight / 3));
+            separator.setBackgroundColor(Color.parseColor("#" + Launcher.themeColor));
+            header.addView(separator);
+        }
+        int colWidth = width / 6;
+        int cellHeight = colHeight / 2;
+        int col = 0;
+        while (col <= 4) {
+            RelativeLayout cell = new RelativeLayout(appContext);
+            cell.setLayoutParams(new RelativeLayout.LayoutParams(colWidth, cellHeight));
+            cell.setX((float) ((separatorStep * col) + spacingUnit));
+            cell.setY((float) (colHeight / 3));
+            cell.setBackgroundColor(0);
+            header.addView(cell);
+            columns.add(cell);
+            col++;
+        }
+        forecastDay1 = new TextView(appContext);
+        RelativeLayout.LayoutParams dlp = new RelativeLayout.LayoutParams(-2, -2);
+        dlp.addRule(14);
+        forecastDay1.setLayoutParams(dlp);
+        forecastDay1.setY((float) (cellHeight / 15));
+        forecastDay1.setTextColor(-1);
+        ((RelativeLayout) columns.get(0)).addView(forecastDay1);
+        forecastTemp1 = new TextView(appContext);
+        RelativeLayout.LayoutParams tlp2 = new RelativeLayout.LayoutParams(-2, -2);
+        tlp2.addRule(14);
+        forecastTemp1.setLayoutParams(tlp2);
+        forecastTemp1.setY((float) (cellHeight - (cellHeight / 3)));
+        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp1, false);
+        forecastTemp1.setTextColor(-1);
+        ((RelativeLayout) columns.get(0)).addView(forecastTemp1);
+        forecastDay2 = new TextView(appContext);
+        RelativeLayout.LayoutParams dlp2 = new RelativeLayout.LayoutParams(-2, -2);
+        dlp2.addRule(14);
+        forecastDay2.setLayoutParams(dlp2);
+        forecastDay2.setY((float) (cellHeight / 15));
+        forecastDay2.setTextColor(-1);
+        ((RelativeLayout) columns.get(1)).addView(forecastDay2);
+        forecastTemp2 = new TextView(appContext);
+        RelativeLayout.LayoutParams tlp3 = new RelativeLayout.LayoutParams(-2, -2);
+        tlp3.addRule(14);
+        forecastTemp2.setLayoutParams(tlp3);
+        forecastTemp2.setY((float) (cellHeight - (cellHeight / 3)));
+        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp2, false);
+        forecastTemp2.setTextColor(-1);
+        ((RelativeLayout) columns.get(1)).addView(forecastTemp2);
+        forecastDay3 = new TextView(appContext);
+        dlp2.addRule(14);
+        forecastDay3.setLayoutParams(dlp2);
+        forecastDay3.setY((float) (cellHeight / 15));
+        forecastDay3.setTextColor(-1);
+        ((RelativeLayout) columns.get(2)).addView(forecastDay3);
+        forecastTemp3 = new TextView(appContext);
+        tlp3.addRule(14);
+        forecastTemp3.setLayoutParams(tlp3);
+        forecastTemp3.setY((float) (cellHeight - (cellHeight / 3)));
+        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp3, false);
+        forecastTemp3.setTextColor(-1);
+        ((RelativeLayout) columns.get(2)).addView(forecastTemp3);
+        forecastDay4 = new TextView(appContext);
+        dlp2.addRule(14);
+        forecastDay4.setLayoutParams(dlp2);
+        forecastDay4.setY((float) (cellHeight / 15));
+        forecastDay4.setTextColor(-1);
+        ((RelativeLayout) columns.get(3)).addView(forecastDay4);
+        forecastTemp4 = new TextView(appContext);
+        tlp3.addRule(14);
+        forecastTemp4.setLayoutParams(tlp3);
+        forecastTemp4.setY((float) (cellHeight - (cellHeight / 3)));
+        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp4, false);
+        forecastTemp4.setTextColor(-1);
+        ((RelativeLayout) columns.get(3)).addView(forecastTemp4);
+        forecastDay5 = new TextView(appContext);
+        dlp2.addRule(14);
+        forecastDay5.setLayoutParams(dlp2);
+        forecastDay5.setY((float) (cellHeight / 15));
+        forecastDay5.setTextColor(-1);
+        ((RelativeLayout) columns.get(4)).addView(forecastDay5);
+        forecastTemp5 = new TextView(appContext);
+        tlp3.addRule(14);
+        forecastTemp5.setLayoutParams(tlp3);
+        forecastTemp5.setY((float) (cellHeight - (cellHeight / 3)));
+        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp5, false);
+        forecastTemp5.setTextColor(-1);
+        ((RelativeLayout) columns.get(4)).addView(forecastTemp5);
+        header.setOnClickListener(new WeatherListener(this));
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        if (Launcher.prefs.getBoolean(AppConstants.weatherChangedKey, false)) {
+            Launcher.prefs.edit().putBoolean(AppConstants.weatherChangedKey, false).apply();
+            updateWeatherViews();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        appContext = Launcher.context;
+        rootLayout = new RelativeLayout(appContext);
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth, Launcher.screenHeight));
+        RelativeLayout top = new RelativeLayout(appContext);
+        top.setLayoutParams(new RelativeLayout.LayoutParams(-1, (Launcher.screenHeight / 2) - (Launcher.screenHeight / 10)));
+        top.setBackgroundColor(Color.parseColor("#99000000"));
+        rootLayout.addView(top);
+        addHomeButton(top);
+        int w = Launcher.screenWidth - (Launcher.screenWidth / 10);
+        int h = Launcher.screenHeight / 5;
+        RelativeLayout clock = new RelativeLayout(appContext);
+        RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(w, h);
+        clp.addRule(13);
+        clock.setLayoutParams(clp);
+        clock.setBackgroundColor(Color.parseColor("#" + Launcher.themeColor));
+        clock.setY((float) (Launcher.screenHeight / 20));
+        top.addView(clock);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setCornerRadius((float) (Launcher.screenWidth / 25));
+        bg.setColor(Color.parseColor("#4D" + Launcher.themeColor));
+        if (Build.VERSION.SDK_INT >= 16) {
+            clock.setBackground(bg);
+        }
+        addBatteryBlock(w, h, clock);
+        addDateBlock(w, h, clock);
+        addClockWidget(top);
+        addMenuButton(top);
+        addTemperatureBlock(w, h, clock);
+        addMusicBar(rootLayout);
+        addMusicPanel(rootLayout);
+        addForecastPanel(rootLayout);
+        addSongPanel(rootLayout);
+        updateWeatherViews();
+        return rootLayout;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (Launcher.prefs.getBoolean(AppConstants.storagePermissionKey, false)) {
+                new Launcher.LoadSongsTask().execute(new Void[0]);
+            }
+        } else if (Launcher.prefs.getBoolean(AppConstants.storagePermissionKey, false) && Launcher.songList.size() > 0) {
+            new Launcher.LoadSongsTask().execute(new Void[0]);
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
+        super.c(savedInstanceState);
+        dataIndex = i() != null ? i().getInt("val") : 1;
+        spacingUnit = Launcher.screenWidth / 50;
+        TileStore s = new TileStore(Launcher.context);
+        s.open();
+        songs = s.getAllTiles();
+        s.close();
+    }
+
+    private void addDateBlock(int w, int h, RelativeLayout parent) {
+        int colWidth = w / 3;
+        int colHeight = (h / 2) + (h / 10);
+        RelativeLayout column = new RelativeLayout(appContext);
+        RelativeLayout.LayoutParams columnLp = new RelativeLayout.LayoutParams(colWidth, colHeight);
+        columnLp.addRule(14);
+        column.setY((float) ((h / 3) + spacingUnit));
+        column.setLayoutParams(columnLp);
+        column.setBackgroundColor(0);
+        parent.addView(column);
+        TextView day = new TextView(appContext);
+        RelativeLayout.LayoutParams dayLp = new RelativeLayout.LayoutParams(-2, -2);
+        dayLp.addRule(14);
+        day.setLayoutParams(dayLp);
+        LauncherUtils.styleText(appContext, colWidth / 7, day, false);
+        day.setTextColor(-1);
+        day.setTypeface(null, 1);
+        day.setText(LauncherUtils.getWeekday());
+        column.addView(day);
+        TextView date = new TextView(appContext);
+        RelativeLayout.LayoutParams dateLp = new RelativeLayout.LayoutParams(-2, -2);
+        dateLp.addRule(14);
+        date.setLayoutParams(dateLp);
+        date.setY((float) (colHeight / 3));
+        LauncherUtils.styleText(appContext, colWidth / 9, date, false);
+        date.setTextColor(-1);
+        date.setText(LauncherUtils.getMonthName() + "  " + LauncherUtils.getDayOfMonth());
+        column.addView(date);
+        TextView year = new TextView(appContext);
+        RelativeLayout.LayoutParams yearLp = new RelativeLayout.LayoutParams(-2, -2);
+        yearLp.addRule(14);
+        year.setLayoutParams(yearLp);
+        year.setY((float) (colHeight - (colHeight / 3)));
+        LauncherUtils.styleText(appContext, colWidth / 8, year, false);
+        year.setTextColor(-1);
+        year.setTypeface(null, 1);
+        year.setText(LauncherUtils.getYear());
+        column.addView(year);
+    }
+
+    private void addTemperatureBlock(int w, int h, RelativeLayout parent) {
+        int colWidth = w / 3;
+        RelativeLayout column = new RelativeLayout(appContext);
+        RelativeLayout.LayoutParams columnLp = new RelativeLayout.LayoutParams(colWidth, -1);
+        columnLp.addRule(11);
+        column.setLayoutParams(columnLp);
+        column.setBackgroundColor(0);
+        parent.addView(column);
+        temperatureLabel = new TextView(appContext);
+        RelativeLayout.LayoutParams tLp = new RelativeLayout.LayoutParams(-2, -2);
+        temperatureLabel.setLayoutParams(tLp);
+        temperatureLabel.setTextColor(-1);
+        temperatureLabel.setY((float) (h / 7));
+        LauncherUtils.styleText(appContext, colWidth / 5, temperatureLabel, false);
+        column.addView(temperatureLabel);
+        weatherDescription = new TextView(appContext);
+        RelativeLayout.LayoutParams wLp = new RelativeLayout.LayoutParams(-2, -2);
+        weatherDescription.setLayoutParams(wLp);
+        weatherDescription.setTextColor(-1);
+        weatherDescription.setY((float) (h / 2));
+        LauncherUtils.styleText(appContext, colWidth / 7, weatherDescription, false);
+        column.addView(weatherDescription);
+        cityLabel = new TextView(appContext);
+        RelativeLayout.LayoutParams cLp = new RelativeLayout.LayoutParams(-2, -2);
+        cityLabel.setLayoutParams(cLp);
+        cityLabel.setTextColor(-1);
+        cityLabel.setY((float) (h - (h / 3)));
+        LauncherUtils.styleText(appContext, colWidth / 10, cityLabel, false);
+        column.addView(cityLabel);
+        column.setOnClickListener(new WeatherOpenListener(this));
+    }
+
+    private void addMusicBar(RelativeLayout root) {
+        int iconWrapW = Launcher.screenWidth / 6;
+        int barH = Launcher.screenHeight / 15;
+        albumStrip = new LinearLayout(Launcher.context);
+        RelativeLayout.LayoutParams barLp = new RelativeLayout.LayoutParams(-1, Launcher.screenHeight / 7);
+        albumStrip.setLayoutParams(barLp);
+        albumStrip.setOrientation(0);
+        albumStrip.setY((float) ((Launcher.screenHeight - (Launcher.screenHeight / 7)) + (spacingUnit / 3)));
+        albumStrip.setBackgroundColor(Color.parseColor("#B3000000"));
+        root.addView(albumStrip);
+        albumStrip.addView(LauncherUtils.createTileView(0, barH / 4, songs.get(0).getLabel(), songs.get(0).getPackageName(), songs.get(0).getClassName(), 1));
+        albumStrip.addView(LauncherUtils.createTileView(0, barH / 4, songs.get(1).getLabel(), songs.get(1).getPackageName(), songs.get(1).getClassName(), 1));
+        albumStrip.addView(LauncherUtils.createTileView(0, barH / 4, songs.get(2).getLabel(), songs.get(2).getPackageName(), songs.get(2).getClassName(), 1));
+        albumStrip.addView(LauncherUtils.createTileView(0, barH / 4, songs.get(3).getLabel(), songs.get(3).getPackageName(), songs.get(3).getClassName(), 1));
+        GradientDrawable ring = new GradientDrawable();
+        ring.setShape(1);
+        ring.setColor(Color.parseColor("#" + Launcher.themeColor));
+        RelativeLayout circle = new RelativeLayout(appContext);
+        circle.setLayoutParams(new RelativeLayout.LayoutParams(iconWrapW - (iconWrapW / 4), iconWrapW - (iconWrapW / 4)));
+        circle.setY((float) (barH / 2));
+        circle.setX((float) (iconWrapW / 8));
+        circle.setBackgroundColor(-12303292);
+        if (Build.VERSION.SDK_INT >= 16) {
+            circle.setBackground(ring);
+        }
+        albumStrip.addView(circle);
+        ImageView arrow = new ImageView(appContext);
+        arrow.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        arrow.setPadding((spacingUnit / 3) + spacingUnit, (spacingUnit / 3) + spacingUnit, (spacingUnit / 3) + spacingUnit, (spacingUnit / 3) + spacingUnit);
+        arrow.setImageResource(R.drawable.openapps);
+        circle.addView(arrow);
+        circle.setOnClickListener(new PagerSwitchListener(this));
+    }
+
+    private void addMusicPanel(RelativeLayout root) {
+        int panelH = Launcher.screenHeight / 4;
+        int panelW = Launcher.screenWidth;
+        RelativeLayout container = new HeaderShadeView(appContext);
+        container.setLayoutParams(new RelativeLayout.LayoutParams(-1, panelH));
+        container.setY((float) (((Launcher.screenHeight / 2) - (Launcher.screenHeight / 6)) + (Launcher.screenHeight / 21)));
+        container.setBackgroundColor(0);
+        root.addView(container);
+        TextView header = new TextView(appContext);
+        RelativeLayout.LayoutParams hLp = new RelativeLayout.LayoutParams(-2, -2);
+        hLp.addRule(14);
+        header.setLayoutParams(hLp);
+        header.setText(appContext.getResources().getString(R.string.music));
+        header.setY((float) (spacingUnit / 3));
+        header.setSingleLine(true);
+        header.setEllipsize(TextUtils.TruncateAt.END);
+        LauncherUtils.styleText(appContext, Launcher.screenWidth / 25, header, false);
+        header.setTextColor(-16777216);
+        container.addView(header);
+        RelativeLayout musicBox = new RelativeLayout(appContext);
+        musicBox.setLayoutParams(new RelativeLayout.LayoutParams(-1, (panelH - (panelH / 5)) - (panelH / 15)));
+        musicBox.setBackgroundColor(0);
+        musicBox.setY((float) ((panelH / 7) + (spacingUnit / 2)));
+        container.addView(musicBox);
+        musicBox.setOnLongClickListener(new WidgetLongClickListener(this));
+        musicBox.setOnClickListener(new PermissionListener(this));
+        songTitle = new TextView(appContext);
+        RelativeLayout.LayoutParams stLp = new RelativeLayout.LayoutParams(panelW / 2, -2);
+        songTitle.setLayoutParams(stLp);
+        songTitle.setText(appContext.getResources().getString(R.string.Song) + Launcher.prefs.getString(AppConstants.songNameKey, "New Songs"));
+        LauncherUtils.styleText(appContext, Launcher.screenWidth / 25, songTitle, false);
+        songTitle.setTextColor(-1);
+        songTitle.setEllipsize(TextUtils.TruncateAt.END);
+        songTitle.setMaxLines(1);
+        songTitle.setPadding(20, 10, 20, 10);
+        songTitle.setGravity(16);
+        musicBox.addView(songTitle);
+        singerName = new TextView(appContext);
+        RelativeLayout.LayoutParams snLp = new RelativeLayout.LayoutParams(panelW / 2, -2);
+        singerName.setLayoutParams(snLp);
+        singerName.setText(appContext.getResources().getString(R.string.Singer) + Launcher.prefs.getString(AppConstants.artistNameKey, "Unknown"));
+        LauncherUtils.styleText(appContext, Launcher.screenWidth / 25, singerName, false);
+        singerName.setTextColor(-1);
+        singerName.setEllipsize(TextUtils.TruncateAt.END);
+        singerName.setMaxLines(1);
+        singerName.setY((float) (panelH / 7));
+        singerName.setPadding(20, 20, 20, 0);
+        singerName.setGravity(16);
+        musicBox.addView(singerName);
+        LinearLayout progress = new LinearLayout(appContext);
+        LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(panelW - (panelW / 5), -2);
+        plp.setMargins(0, panelW / 30, 0, 0);
+        progress.setLayoutParams(plp);
+        progress.setOrientation(0);
+        progress.setGravity(17);
+        progress.setY((float) (panelH / 2));
+        progress.setBackgroundColor(0);
+        musicBox.addView(progress);
+
+        elapsedTime = new TextView(appContext);
+        LinearLayout.LayoutParams elp = new LinearLayout.LayoutParams(-2, -2);
+        elp.setMargins(panelW / 50, 0, 0, 0);
+        elapsedTime.setLayoutParams(elp);
+        elapsedTime.setGravity(17);
+        elapsedTime.setText("00:00");
+        elapsedTime.setTextColor(-1);
+        progress.addView(elapsedTime);
+
+        // The shared seek bar can only have one parent
+        if (Launcher.seekBar == null || Launcher.seekBar.getParent() != null) {
+            LinearLayout parent = (LinearLayout) Launcher.seekBar.getParent();
+            parent.removeViewAt(1);
+            parent.addView(Launcher.seekBar, 1);
+        } else {
+            progress.addView(Launcher.seekBar);
+        }
+
+        Launcher.prefs.edit().putBoolean(AppConstants.songCompletedKey, false).apply();
+        totalTime = new TextView(appContext);
+        LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(-2, -2);
+        tlp.setMargins(0, 0, panelW / 50, 0);
+        totalTime.setLayoutParams(tlp);
+        totalTime.setGravity(17);
+        totalTime.setText("00:00");
+        totalTime.setTextColor(-1);
+        progress.addView(totalTime);
+        LinearLayout controls = new LinearLayout(appContext);
+        controls.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        controls.setOrientation(0);
+        controls.setGravity(17);
+        controls.setX((float) (panelW / 2));
+        controls.setBackgroundColor(0);
+        musicBox.addView(controls);
+        LinearLayout prevBox = new LinearLayout(appContext);
+        prevBox.setLayoutParams(new LinearLayout.LayoutParams(panelW / 7, panelW / 7));
+        prevBox.setGravity(17);
+        prevBox.setBackgroundResource(R.drawable.custom_bg);
+        prevBox.setClickable(true);
+        controls.addView(prevBox);
+        ImageView prevIcon = new ImageView(appContext);
+        prevIcon.setLayoutParams(new LinearLayout.LayoutParams(panelW / 5, panelW / 5));
+        prevIcon.setPadding(panelW / 15, panelW / 15, panelW / 15, panelW / 15);
+        prevIcon.setImageResource(R.drawable.previous);
+        prevBox.addView(prevIcon);
+        prevBox.setOnClickListener(new PreviousSongListener(this));
+        LinearLayout playBox = new LinearLayout(appContext);
+        playBox.setLayoutParams(new LinearLayout.LayoutParams(panelW / 7, panelW / 7));
+        playBox.setOrientation(0);
+        playBox.setGravity(17);
+        playBox.setClickable(true);
+        playBox.setBackgroundResource(R.drawable.custom_bg);
+        controls.addView(playBox);
+        playPauseButton = new ImageView(Launcher.context);
+        playPauseButton.setLayoutParams(new LinearLayout.LayoutParams(panelW / 5, panelW / 5));
+        playPauseButton.setPadding(panelW / 20, panelW / 20, panelW / 20, panelW / 20);
+        if (Launcher.mediaPlayer == null || !Launcher.mediaPlayer.isPlaying()) {
+            playPauseButton.setImageResource(R.drawable.play);
+        } else {
+            playPauseButton.setImageResource(R.drawable.pause);
+        }
+        playBox.addView(playPauseButton);
+        playPauseButton.setOnClickListener(new PlayPauseListener(this));
+        LinearLayout nextBox = new LinearLayout(Launcher.context);
+        nextBox.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
+        nextBox.setOrientation(0);
+        nextBox.setGravity(17);
+        nextBox.setBackgroundResource(R.drawable.custom_bg);
+        nextBox.setClickable(true);
+        controls.addView(nextBox);
+        ImageView nextIcon = new ImageView(Launcher.context);
+        nextIcon.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 5, Launcher.screenWidth / 5));
+        nextIcon.setPadding(Launcher.screenWidth / 15, Launcher.screenWidth / 15, Launcher.screenWidth / 15, Launcher.screenWidth / 15);
+        nextIcon.setImageResource(R.drawable.next);
+        nextBox.addView(nextIcon);
+        nextBox.setOnClickListener(new NextSongListener(this));
+        LinearLayout shuffleBox = new LinearLayout(appContext);
+        shuffleBox.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
+        shuffleBox.setX((float) (Launcher.screenWidth - (Launcher.screenWidth / 7)));
+        shuffleBox.setY((float) ((panelH / 3) + (panelH / 20)));
+        shuffleBox.setOrientation(0);
+        shuffleBox.setBackgroundResource(R.drawable.custom_bg);
+        shuffleBox.setClickable(true);
+        shuffleBox.setBackgroundColor(0);
+        musicBox.addView(shuffleBox);
+        shuffleBox.setOnClickListener(new ShowPlayerListener(this));
+        ImageView shuffleIcon = new ImageView(appContext);
+        shuffleIcon.setLayoutParams(new LinearLayout.LayoutParams(panelW / 8, panelW / 8));
+        shuffleIcon.setImageResource(R.drawable.playlist);
+        shuffleBox.addView(shuffleIcon);
+    }
+
+    private void addClockWidget(RelativeLayout root) {
+        int clockSize = Launcher.screenWidth / 3;
+        RelativeLayout clockCircle = new AnalogClockView(appContext, "#" + Launcher.themeColor, "");
+        RelativeLayout.LayoutParams ccLp = new RelativeLayout.LayoutParams(clockSize, clockSize);
+        ccLp.addRule(14);
+        clockCircle.setLayoutParams(ccLp);
+        clockCircle.setY((float) (Launcher.screenHeight / 20));
+        clockCircle.setBackgroundColor(0);
+        root.addView(clockCircle);
+        TextView clockText = new ClockTextView(appContext, "h:mm a");
+        RelativeLayout.LayoutParams ctLp = new RelativeLayout.LayoutParams(clockSize - (clockSize / 5), -2);
+        clockText.setTextSize(0, (float) (clockSize / 6));
+        clockText.setTextColor(-1);
+        clockText.setX((float) ((Launcher.screenWidth - (Launcher.screenWidth / 3)) - spacingUnit));
+        clockText.setY((float) (Launcher.screenHeight / 22));
+        clockText.setMaxLines(1);
+        clockText.setEllipsize(TextUtils.TruncateAt.END);
+        clockText.setBackgroundColor(0);
+        clockText.setLayoutParams(ctLp);
+        root.addView(clockText);
+        clockCircle.setOnClickListener(new AlarmListener(this));
+    }
+
+    private void addBatteryBlock(int w, int h, RelativeLayout parent) {
+        int colWidth = w / 4;
+        int colHeight = h - (h / 20);
+        batteryPanel = new RelativeLayout(appContext);
+        RelativeLayout.LayoutParams colLp = new RelativeLayout.LayoutParams(colWidth, colHeight);
+        colLp.addRule(15);
+        batteryPanel.setLayoutParams(colLp);
+        batteryPanel.setX((float) spacingUnit);
+        batteryPanel.setBackgroundColor(0);
+        parent.addView(batteryPanel);
+        batteryPanel.setOnClickListener(new PowerUsageListener(this));
+
+        batteryPercent = new TextView(appContext);
+        RelativeLayout.LayoutParams bpLp = new RelativeLayout.LayoutParams(-1, -2);
+        bpLp.addRule(10);
+        batteryPercent.setLayoutParams(bpLp);
+        batteryPercent.setGravity(1);
+        LauncherUtils.styleText(appContext, colWidth / 5, batteryPercent, false);
+        batteryPercent.setText((int) LauncherUtils.getBatteryLevel(appContext) + "%");
+        batteryPercent.setY((float) (colHeight / 15));
+        batteryPercent.setTextColor(-1);
+        batteryPanel.addView(batteryPercent);
+
+        batteryGauge = new BatteryView(appContext);
+        RelativeLayout.LayoutParams bgLp = new RelativeLayout.LayoutParams((colWidth - (colWidth / 3)) - spacingUnit, (colHeight - (colHeight / 3)) - (spacingUnit * 3));
+        bgLp.addRule(13);
+        batteryGauge.setLayoutParams(bgLp);
+        batteryGauge.setY((float) spacingUnit);
+        batteryGauge.setBackgroundColor(0);
+        batteryPanel.addView(batteryGauge);
+
+        chargingStatus = new TextView(appContext);
+        RelativeLayout.LayoutParams csLp = new RelativeLayout.LayoutParams(colWidth, -2);
+        csLp.addRule(12);
+        chargingStatus.setLayoutParams(csLp);
+        chargingStatus.setGravity(1);
+        chargingStatus.setTextColor(-1);
+        chargingStatus.setMaxLines(1);
+        chargingStatus.setEllipsize(TextUtils.TruncateAt.END);
+        if (LauncherUtils.isCharging(appContext)) {
+            chargingStatus.setText(appContext.getResources().getString(R.string.Charging));
+        } else {
+            chargingStatus.setText(appContext.getResources().getString(R.string.Discharging));
+        }
+        batteryPanel.addView(chargingStatus);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.teltavo.fablauncher.appdrawer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.teltavo.fablauncher.weatheractivity.WeatherActivity;
+
+class WeatherOpenListener implements View.OnClickListener {
+    final HomeFragment owner;
+
+    WeatherOpenListener(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context c = owner.appContext;
+        Intent in = new Intent(c, WeatherActivity.class);
+        c.startActivity(in);
+    }
+}

@@ -1,0 +1,34 @@
+package com.teltavo.fablauncher.bindapp;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+class SearchTextWatcher implements TextWatcher {
+    final BindAppActivity activity;
+
+    SearchTextWatcher(BindAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (activity.adapter != null) {
+            activity.adapter.getFilter().filter(charSequence.toString());
+            if (charSequence.toString().equals("") || TextUtils.isEmpty(charSequence.toString())) {
+                activity.clearButton.setVisibility(View.GONE);
+            } else {
+                activity.clearButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

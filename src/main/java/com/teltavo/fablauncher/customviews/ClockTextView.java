@@ -1,0 +1,45 @@
+package com.teltavo.fablauncher.customviews;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+public class ClockTextView extends TextView {
+
+    Calendar calendar;
+    boolean detached = false;
+    Handler handler;
+    Runnable ticker;
+    String format;
+
+    public ClockTextView(Context context, String format_) {
+        super(context);
+        initCalendar(context);
+        this.format = format_;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        detached = false;
+        super.onAttachedToWindow();
+        handler = new Handler();
+        ticker = new ClockTicker(this);
+        ticker.run();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        detached = true;
+    }
+
+    private void initCalendar(Context context) {
+        context.getResources();
+        if (calendar == null) {
+            calendar = Calendar.getInstance();
+        }
+    }
+
+}

@@ -1,0 +1,209 @@
+package com.teltavo.fablauncher.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.teltavo.fablauncher.Launcher;
+import com.teltavo.fablauncher.LauncherUtils;
+import com.teltavo.fablauncher.R;
+import com.teltavo.fablauncher.customviews.FrameView;
+
+public class RateDialog {
+	public static RelativeLayout createRateView(Context ctx, final SharedPreferences prefs, String color_code){
+		int screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;
+		int dialogWidth = screenWidth-screenWidth/8;
+		int gap = dialogWidth/12;
+		int starSize = (dialogWidth-dialogWidth/10)/6;
+		
+		RelativeLayout rootView = new FrameView(ctx, color_code, "");
+		rootView.setLayoutParams(new RelativeLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, dialogWidth));
+		rootView.setGravity(Gravity.CENTER);
+		rootView.setBackgroundColor(0x00000000);
+		
+		RelativeLayout rateView = new RelativeLayout(ctx);
+		rateView.setLayoutParams(new RelativeLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, dialogWidth));
+		rateView.setGravity(Gravity.CENTER);
+		rateView.setBackgroundColor(0x00000000);
+		rootView.addView(rateView);
+
+		TextView title = new TextView(ctx);
+		RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(dialogWidth/2,
+				LayoutParams.WRAP_CONTENT);
+		titleParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		title.setLayoutParams(titleParam);
+		title.setBackgroundColor(Color.TRANSPARENT);
+		title.setY(dialogWidth/25);
+		title.setGravity(Gravity.CENTER_HORIZONTAL);
+		title.setText(ctx.getResources().getString(R.string.rateUs));
+		title.setMaxLines(1);
+		title.setEllipsize(TextUtils.TruncateAt.END);
+		LauncherUtils.applyFont(ctx, dialogWidth/13, title, false);
+		title.setTextColor(Color.BLACK);
+		rootView.addView(title);
+
+		LinearLayout rateLayout = new LinearLayout(ctx);
+		LinearLayout.LayoutParams rateParam = new LinearLayout.LayoutParams(dialogWidth,
+				LayoutParams.WRAP_CONTENT);
+		rateLayout.setLayoutParams(rateParam);
+		rateLayout.setOrientation(LinearLayout.VERTICAL);
+		rateLayout.setGravity(Gravity.CENTER);
+		rateView.addView(rateLayout);
+
+		GradientDrawable shape = new GradientDrawable();
+		shape.setShape(GradientDrawable.RECTANGLE);
+		shape.setColor(Color.TRANSPARENT);
+		shape.setStroke(0, Color.WHITE);
+		shape.setCornerRadius(20);
+		rateLayout.setBackgroundDrawable(shape);
+		
+		LinearLayout rateLayout2 = new LinearLayout(ctx);
+		LinearLayout.LayoutParams rateParam2 = new LinearLayout.LayoutParams(dialogWidth,
+				LayoutParams.WRAP_CONTENT);
+		rateLayout2.setLayoutParams(rateParam2);
+		rateLayout2.setPadding(0, 0, 0, 0);
+		rateLayout2.setOrientation(LinearLayout.VERTICAL);
+		rateLayout.addView(rateLayout2);
+	
+		TextView txtRateDialogTitle = new TextView(ctx);
+		LinearLayout.LayoutParams txtRateDialogTitleParam = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		txtRateDialogTitle.setLayoutParams(txtRateDialogTitleParam);
+		txtRateDialogTitle.setTextSize(20);
+		txtRateDialogTitle.setTextColor(Color.WHITE);
+		txtRateDialogTitle.setGravity(Gravity.LEFT);
+		txtRateDialogTitle.setPadding(20, 15, 15, 15);
+		rateLayout2.addView(txtRateDialogTitle);
+		
+		TextView txtRateDialogSubject = new TextView(ctx);
+		LinearLayout.LayoutParams txtRateDialogSubjectParam = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		txtRateDialogSubject.setLayoutParams(txtRateDialogSubjectParam);
+		txtRateDialogSubject.setText(ctx.getResources().getString(R.string.rateOurApp));
+		txtRateDialogSubject.setTextSize(15);
+		txtRateDialogSubject.setTextColor(Color.WHITE);
+		txtRateDialogSubject.setGravity(Gravity.LEFT);
+		txtRateDialogSubject.setPadding(20, 15, 15, 15);
+		
+		rateLayout.addView(txtRateDialogSubject);
+		
+		LinearLayout rateLayout3 = new LinearLayout(ctx);
+		LinearLayout.LayoutParams rateParam3 = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, starSize);
+		rateParam3.setMargins(0, 0, 0, 0);
+		rateLayout3.setLayoutParams(rateParam3);
+		rateLayout3.setOrientation(LinearLayout.HORIZONTAL);
+		rateLayout3.setGravity(Gravity.CENTER);
+		rateLayout.addView(rateLayout3);
+		 
+		for (int i = 0; i < 5; i++)
+		{
+			ImageView imgStar = new ImageView(ctx);
+			LinearLayout.LayoutParams imgStarParam = new LinearLayout.LayoutParams(
+				starSize, starSize);
+			imgStarParam.setMargins(10, 10, 0, 0);
+			imgStar.setLayoutParams(imgStarParam);
+			imgStar.setImageResource(R.drawable.star_rate);
+			
+			rateLayout3.addView(imgStar);
+		}
+		rateLayout3.setOnClickListener(new RateStarListener(ctx));
+		
+		LinearLayout rateLayout4 = new LinearLayout(ctx);
+		LinearLayout.LayoutParams rateParam4 = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		rateParam4.setMargins(0, dialogWidth/14, 0, dialogWidth/28);
+		rateLayout4.setLayoutParams(rateParam4);
+		rateLayout4.setOrientation(LinearLayout.HORIZONTAL);
+		rateLayout4.setGravity(Gravity.CENTER);
+		rateLayout.addView(rateLayout4);
+		
+		LinearLayout btnExit = new LinearLayout(ctx);
+		LinearLayout.LayoutParams btnExitParam = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		btnExitParam.setMargins(0, 0, gap, 0);
+		btnExit.setLayoutParams(btnExitParam);
+		btnExit.setOrientation(LinearLayout.HORIZONTAL);
+		btnExit.setBackgroundResource(R.drawable.all_corner_white);		
+		btnExit.setGravity(Gravity.CENTER);
+		rateLayout4.addView(btnExit);
+		
+		GradientDrawable ability = new GradientDrawable();
+		ability.setCornerRadius(20);
+		ability.setStroke(2, Color.parseColor("#"+color_code));
+		ability.setColor(Color.parseColor("#"+color_code));
+		
+		
+		btnExit.setBackgroundDrawable(ability);
+		
+		btnExit.setOnClickListener(new RatePromptListener(ctx));
+
+		TextView txtRate = new TextView(ctx);
+		LinearLayout.LayoutParams txtRateParam1 = new LinearLayout.LayoutParams(
+				dialogWidth/2-dialogWidth/14, LayoutParams.WRAP_CONTENT);
+		txtRate.setLayoutParams(txtRateParam1);
+		txtRate.setText(ctx.getResources().getString(R.string.rateNow));
+		txtRate.setTextSize(16);
+		txtRate.setMaxLines(1);
+		txtRate.setEllipsize(TextUtils.TruncateAt.END);
+		txtRate.setTextColor(Color.BLACK);
+		txtRate.setGravity(Gravity.CENTER);
+		txtRate.setPadding(10, 10, 10, 10);
+		btnExit.addView(txtRate);
+		
+		LinearLayout btnExit2 = new LinearLayout(ctx);
+		LinearLayout.LayoutParams btnExitParam2 = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		btnExitParam2.setMargins(0, 0, 0, 0);
+		btnExit2.setLayoutParams(btnExitParam2);
+		btnExit2.setOrientation(LinearLayout.HORIZONTAL);
+		btnExit2.setBackgroundResource(R.drawable.all_corner_white);
+
+		btnExit2.setGravity(Gravity.CENTER);
+		rateLayout4.addView(btnExit2);
+		
+		GradientDrawable ability2 = new GradientDrawable();
+		ability2.setCornerRadius(20);
+		ability2.setStroke(2, Color.parseColor("#"+color_code));
+		ability2.setColor(Color.parseColor("#"+color_code));
+		
+		
+		btnExit2.setBackgroundDrawable(ability2);
+
+		TextView txtNever = new TextView(ctx);
+		LinearLayout.LayoutParams txtNeverParam = new LinearLayout.LayoutParams(
+				dialogWidth/2-dialogWidth/14, LayoutParams.WRAP_CONTENT);
+		txtNever.setLayoutParams(txtNeverParam);
+		txtNever.setText(ctx.getResources().getString(R.string.remindLater));
+		txtNever.setTextSize(16);
+		txtNever.setTextColor(Color.BLACK);
+		txtNever.setGravity(Gravity.CENTER);
+		txtNever.setPadding(10, 10, 10, 10);
+		btnExit2.addView(txtNever);
+
+		btnExit2.setOnClickListener(new ResetSettingsListener(prefs));
+
+		return rootView;
+	}
+
+	public static void openMarketPage(Context context) {
+		try
+		{
+			context.startActivity (new Intent (Intent.ACTION_VIEW, Uri.parse ("market://details?id=com.teltavo.fablauncher")));
+			LauncherUtils.updateRaterState(0, 3, Launcher.prefs);
+		}
+		catch (Exception ex) { }
+	}
+}

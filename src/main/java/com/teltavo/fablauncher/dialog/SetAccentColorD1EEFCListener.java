@@ -1,0 +1,16 @@
+package com.teltavo.fablauncher.dialog;
+
+import android.view.View;
+
+import com.teltavo.fablauncher.AppConstants;
+import com.teltavo.fablauncher.Launcher;
+
+class SetAccentColorD1EEFCListener implements View.OnClickListener{
+
+    @Override
+    public void onClick(View v) {
+
+        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "D1EEFC").apply();
+        Launcher.activity.recreate();
+    }
+}

@@ -1,0 +1,4 @@
+package com.teltavo.fablauncher.grid;
+
+public abstract class ListItem{
+}

@@ -1,0 +1,20 @@
+package com.teltavo.fablauncher.weatheractivity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.teltavo.fablauncher.AppConstants;
+
+class ClearSavedCityListener implements View.OnClickListener {
+    private final SharedPreferences preferences;
+
+    ClearSavedCityListener(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WeatherActivity.applyWeatherJson(preferences, WeatherActivity.pendingCityJson);
+        AppConstants.overlayLayout.setVisibility(View.GONE);
+    }
+}
