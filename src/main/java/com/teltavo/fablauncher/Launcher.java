@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class Launcher extends android.support.v7.app.m implements SeekBar.OnSeekBarChangeListener,
+public class Launcher extends android.support.v7.app.AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
 		MediaPlayer.OnCompletionListener {
 	
 	public static ViewPager pager;
@@ -389,14 +389,14 @@ public class Launcher extends android.support.v7.app.m implements SeekBar.OnSeek
 		startActivityForResult(intent, 3);
 	}
 
-	public static class MainPagerAdapter extends android.support.v4.app.E {
+	public static class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-		public MainPagerAdapter(android.support.v4.app.r fragmentManager) {
+		public MainPagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}
 
 		@Override
-		public android.support.v4.app.k b(int position) {
+		public android.support.v4.app.Fragment getItem(int position) {
 			switch (position) {
 			case 0:
 				return HomeFragment.newInstance(position);
@@ -412,14 +412,14 @@ public class Launcher extends android.support.v7.app.m implements SeekBar.OnSeek
 		
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE: pages are always recreated
 			return -2;
 		}
 		
 		
 		@Override
-		public int a() {
+		public int getCount() {
 			return 2;
 		}		
 		
@@ -654,7 +654,7 @@ public class Launcher extends android.support.v7.app.m implements SeekBar.OnSeek
 
 		RelativeLayout.LayoutParams pagerParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		pager.setLayoutParams(pagerParams);
-		pagerAdapter = new MainPagerAdapter(d());
+		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(0);
 

@@ -254,10 +254,10 @@ public class LauncherUtils {
 
     public static void showColoredSnackbar(View viewGroup, String msg, int length, String bgColor) {
         Snackbar snackbar = Snackbar.make(viewGroup, msg, length);
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
         snackbar.getView().setBackgroundColor(Color.parseColor("#BF" + bgColor));
         snackbar.setAction(Launcher.appContext.getResources().getString(R.string.dismiss), new SnackbarDismissListener(snackbar));
-        snackbar.l();
+        snackbar.show();
     }
 
     public static void openAppFromSpec(Context context, String spec) {

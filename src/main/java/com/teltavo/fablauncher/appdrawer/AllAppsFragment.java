@@ -30,8 +30,8 @@ import com.teltavo.fablauncher.Launcher;
 import com.teltavo.fablauncher.LauncherUtils;
 import com.teltavo.fablauncher.R;
 import com.teltavo.fablauncher.grid.GridAdapter;
-import com.teltavo.fablauncher.grid.ModelledListItemApp;
-import com.teltavo.fablauncher.grid.ModelledListItemText;
+import com.teltavo.fablauncher.grid.WrappedListItem;
+import com.teltavo.fablauncher.grid.TextListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class AllAppsFragment extends ListFragment {
         Bundle args = new Bundle();
         args.putInt("val", val);
 
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
     public static void loadApps() {
@@ -159,21 +159,21 @@ public class AllAppsFragment extends ListFragment {
         sideIndexLayout.setOnTouchListener(new SideIndexTouchListener());
     }
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (Launcher.prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)) {
             Launcher.prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
             new ListLoadTask(Launcher.appContext).execute();
         }
     }
     @Override
-    public void g(boolean state) {
-        super.g(state);
+    public void setUserVisibleHint(boolean state) {
+        super.setUserVisibleHint(state);
     }
     View rootView;
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         mainLayout = (RelativeLayout) rootView.findViewById(R.id.mainLayFragTwo);
         alphabetIndexLayout = (LinearLayout) rootView.findViewById(R.id.alphabetSideIndex);
         indexLabel = (TextView) rootView.findViewById(R.id.alphabetSideIndexTextView);
@@ -211,7 +211,7 @@ public class AllAppsFragment extends ListFragment {
         shownLetters = new HashSet<String>();
         sectionMap = new LinkedHashMap<String, ArrayList<AppInfo>>();
         sectionSizes = new LinkedHashMap<String, Integer>();
-        if(Launcher.prefs.getString("LIST_SELECTED_TYPE","GRID_TYPE").equals("GRID_TYPE")) {
+        if(Launcher.prefs.getString("LIST_SELECTED_TYPE","LIST_TYPE").equals("GRID_TYPE")) {
             new GridLoadTask(Launcher.appContext).execute();
         }
         else{
@@ -231,9 +231,9 @@ public class AllAppsFragment extends ListFragment {
         return rootView;
     }
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         this.savedState = savedInstanceState;
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         value = this.getArguments() != null ? this.getArguments().getInt("val") : 1;
     }
     GestureDetector gestureDetector;
@@ -290,7 +290,7 @@ public class AllAppsFragment extends ListFragment {
                     sectionStart = sectionEnd + 1;
                 }
                 if (!label.toUpperCase().equals(lastInitial)) {
-                    ModelledListItemText modAppSection = new ModelledListItemText(label);
+                    TextListItem modAppSection = new TextListItem(label);
                     modAppList.add(modAppSection);
 
                     below = new ArrayList<AppInfo>();
@@ -298,7 +298,7 @@ public class AllAppsFragment extends ListFragment {
                 below.add(app);
                 sectionMap.put(label.toUpperCase(), below);
 
-                ModelledListItemApp modApp = new ModelledListItemApp(app);
+                WrappedListItem modApp = new WrappedListItem(app);
                 modAppList.add(modApp);
                 lastInitial = label;
                 appIndex = appIndex + 1;
@@ -336,7 +336,7 @@ public class AllAppsFragment extends ListFragment {
             buildSideIndex();
         }
     }
-    private void filterApps(String term) {
+    void filterApps(String term) {
         List<Row> filteredApps = new ArrayList<Row>();
         term = term.toLowerCase();
 

@@ -33,7 +33,7 @@ import com.teltavo.fablauncher.widget.SectionIndexer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends android.support.v4.app.k {
+public class HomeFragment extends android.support.v4.app.Fragment {
     Bundle savedState;
     int dataIndex;
     public static RelativeLayout rootLayout;
@@ -73,7 +73,7 @@ public class HomeFragment extends android.support.v4.app.k {
         HomeFragment hf = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        hf.m(args);
+        hf.setArguments(args);
         return hf;
     }
 
@@ -86,27 +86,27 @@ public class HomeFragment extends android.support.v4.app.k {
         Launcher.prefs.getInt(AppConstants.maxTempKey, AppConstants.cacheLimit);
         cityLabel.setText(city);
         weatherDescription.setText(cond);
-        forecastDay1.setText(LauncherUtils.getDayName(1));
-        forecastDay2.setText(LauncherUtils.getDayName(2));
-        forecastDay3.setText(LauncherUtils.getDayName(3));
-        forecastDay4.setText(LauncherUtils.getDayName(4));
-        forecastDay5.setText(LauncherUtils.getDayName(5));
+        forecastDay1.setText(LauncherUtils.getShortDayName(1));
+        forecastDay2.setText(LauncherUtils.getShortDayName(2));
+        forecastDay3.setText(LauncherUtils.getShortDayName(3));
+        forecastDay4.setText(LauncherUtils.getShortDayName(4));
+        forecastDay5.setText(LauncherUtils.getShortDayName(5));
         if ("C".equalsIgnoreCase(units)) {
             temperatureLabel.setText(currTemp + "\u00b0" + units);
-            forecastTemp1.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
-            forecastTemp2.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
-            forecastTemp3.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
-            forecastTemp4.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
-            forecastTemp5.setText("" + LauncherUtils.getMinTemp(currTemp) + "-" + LauncherUtils.getMaxTemp(currTemp) + "\u00b0" + units);
+            forecastTemp1.setText("" + LauncherUtils.subtractRandomOffset(currTemp) + "-" + LauncherUtils.addRandomOffset(currTemp) + "\u00b0" + units);
+            forecastTemp2.setText("" + LauncherUtils.subtractRandomOffset(currTemp) + "-" + LauncherUtils.addRandomOffset(currTemp) + "\u00b0" + units);
+            forecastTemp3.setText("" + LauncherUtils.subtractRandomOffset(currTemp) + "-" + LauncherUtils.addRandomOffset(currTemp) + "\u00b0" + units);
+            forecastTemp4.setText("" + LauncherUtils.subtractRandomOffset(currTemp) + "-" + LauncherUtils.addRandomOffset(currTemp) + "\u00b0" + units);
+            forecastTemp5.setText("" + LauncherUtils.subtractRandomOffset(currTemp) + "-" + LauncherUtils.addRandomOffset(currTemp) + "\u00b0" + units);
             return;
         }
         // Any other unit shows converted temperatures
-        temperatureLabel.setText(LauncherUtils.convertTemperature(currTemp) + "\u00b0" + units);
-        forecastTemp1.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
-        forecastTemp2.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
-        forecastTemp3.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
-        forecastTemp4.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
-        forecastTemp5.setText("" + LauncherUtils.convertTemperature(LauncherUtils.getMinTemp(currTemp)) + "-" + LauncherUtils.convertTemperature(LauncherUtils.getMaxTemp(currTemp)) + "\u00b0" + units);
+        temperatureLabel.setText(LauncherUtils.celsiusToFahrenheit(currTemp) + "\u00b0" + units);
+        forecastTemp1.setText("" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.subtractRandomOffset(currTemp)) + "-" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.addRandomOffset(currTemp)) + "\u00b0" + units);
+        forecastTemp2.setText("" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.subtractRandomOffset(currTemp)) + "-" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.addRandomOffset(currTemp)) + "\u00b0" + units);
+        forecastTemp3.setText("" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.subtractRandomOffset(currTemp)) + "-" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.addRandomOffset(currTemp)) + "\u00b0" + units);
+        forecastTemp4.setText("" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.subtractRandomOffset(currTemp)) + "-" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.addRandomOffset(currTemp)) + "\u00b0" + units);
+        forecastTemp5.setText("" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.subtractRandomOffset(currTemp)) + "-" + LauncherUtils.celsiusToFahrenheit(LauncherUtils.addRandomOffset(currTemp)) + "\u00b0" + units);
     }
 
     private void addHomeButton(RelativeLayout root) {
@@ -119,7 +119,7 @@ public class HomeFragment extends android.support.v4.app.k {
         btnWrap.setY(spacingUnit * 2);
         btnWrap.setBackgroundColor(0);
         root.addView(btnWrap);
-        RelativeLayout patternBtn = new PatternView(Launcher.context, Launcher.themeColor);
+        RelativeLayout patternBtn = new PatternView(Launcher.appContext, Launcher.themeColor);
         RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams((unit * 2) - spacingUnit, unit - spacingUnit);
         btnLp.addRule(13);
         patternBtn.setLayoutParams(btnLp);
@@ -144,7 +144,7 @@ public class HomeFragment extends android.support.v4.app.k {
         header.setBackgroundColor(Color.parseColor("#" + Launcher.themeColor));
         header.setText(appContext.getResources().getString(R.string.AllSongs));
         header.setPadding(20, 0, 0, 0);
-        LauncherUtils.styleText(Launcher.context, Launcher.screenWidth / 20, header, false);
+        LauncherUtils.applyFont(Launcher.appContext, Launcher.screenWidth / 20, header, false);
         header.setTextColor(-1);
         songPanel.addView(header);
         songListView = new ListView(appContext);
@@ -154,29 +154,29 @@ public class HomeFragment extends android.support.v4.app.k {
         songListView.setLayoutParams(lvlp);
         songListView.setVerticalScrollBarEnabled(false);
         songPanel.addView(songListView);
-        sideBar = new SectionIndexer(Launcher.context);
+        sideBar = new SectionIndexer(Launcher.appContext);
         RelativeLayout.LayoutParams silp = new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenHeight);
         silp.addRule(11);
         silp.addRule(3, R.id.all_song_tv_id);
         sideBar.setLayoutParams(silp);
         songPanel.addView(sideBar);
-        noSongMessage = new TextView(Launcher.context);
+        noSongMessage = new TextView(Launcher.appContext);
         RelativeLayout.LayoutParams nslp = new RelativeLayout.LayoutParams(-2, -2);
         nslp.addRule(13);
         noSongMessage.setLayoutParams(nslp);
         noSongMessage.setVisibility(8);
         noSongMessage.setText(appContext.getResources().getString(R.string.NoSong));
-        LauncherUtils.styleText(Launcher.context, Launcher.screenWidth / 20, noSongMessage, false);
+        LauncherUtils.applyFont(Launcher.appContext, Launcher.screenWidth / 20, noSongMessage, false);
         noSongMessage.setTextColor(-16777216);
         songPanel.addView(noSongMessage);
-        placeholderIcon = new TextView(Launcher.context);
+        placeholderIcon = new TextView(Launcher.appContext);
         RelativeLayout.LayoutParams plp = new RelativeLayout.LayoutParams(Launcher.screenWidth / 6, Launcher.screenWidth / 6);
         plp.addRule(13);
         placeholderIcon.setLayoutParams(plp);
         placeholderIcon.setVisibility(8);
         placeholderIcon.setText("A");
         placeholderIcon.setGravity(17);
-        LauncherUtils.styleText(Launcher.context, Launcher.screenWidth / 15, placeholderIcon, false);
+        LauncherUtils.applyFont(Launcher.appContext, Launcher.screenWidth / 15, placeholderIcon, false);
         placeholderIcon.setTextColor(-1);
         songPanel.addView(placeholderIcon);
         GradientDrawable bg = new GradientDrawable();
@@ -215,7 +215,7 @@ public class HomeFragment extends android.support.v4.app.k {
         title.setMaxLines(1);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setGravity(1);
-        LauncherUtils.styleText(appContext, Launcher.screenWidth / 25, title, false);
+        LauncherUtils.applyFont(appContext, Launcher.screenWidth / 25, title, false);
         title.setTextColor(-16777216);
         header.addView(title);
         int separatorStep = width / 5;
@@ -252,7 +252,7 @@ public class HomeFragment extends android.support.v4.app.k {
         tlp2.addRule(14);
         forecastTemp1.setLayoutParams(tlp2);
         forecastTemp1.setY((float) (cellHeight - (cellHeight / 3)));
-        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp1, false);
+        LauncherUtils.applyFont(appContext, colWidth / 5, forecastTemp1, false);
         forecastTemp1.setTextColor(-1);
         ((RelativeLayout) columns.get(0)).addView(forecastTemp1);
         forecastDay2 = new TextView(appContext);
@@ -267,7 +267,7 @@ public class HomeFragment extends android.support.v4.app.k {
         tlp3.addRule(14);
         forecastTemp2.setLayoutParams(tlp3);
         forecastTemp2.setY((float) (cellHeight - (cellHeight / 3)));
-        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp2, false);
+        LauncherUtils.applyFont(appContext, colWidth / 5, forecastTemp2, false);
         forecastTemp2.setTextColor(-1);
         ((RelativeLayout) columns.get(1)).addView(forecastTemp2);
         forecastDay3 = new TextView(appContext);
@@ -280,7 +280,7 @@ public class HomeFragment extends android.support.v4.app.k {
         tlp3.addRule(14);
         forecastTemp3.setLayoutParams(tlp3);
         forecastTemp3.setY((float) (cellHeight - (cellHeight / 3)));
-        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp3, false);
+        LauncherUtils.applyFont(appContext, colWidth / 5, forecastTemp3, false);
         forecastTemp3.setTextColor(-1);
         ((RelativeLayout) columns.get(2)).addView(forecastTemp3);
         forecastDay4 = new TextView(appContext);
@@ -293,7 +293,7 @@ public class HomeFragment extends android.support.v4.app.k {
         tlp3.addRule(14);
         forecastTemp4.setLayoutParams(tlp3);
         forecastTemp4.setY((float) (cellHeight - (cellHeight / 3)));
-        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp4, false);
+        LauncherUtils.applyFont(appContext, colWidth / 5, forecastTemp4, false);
         forecastTemp4.setTextColor(-1);
         ((RelativeLayout) columns.get(3)).addView(forecastTemp4);
         forecastDay5 = new TextView(appContext);
@@ -306,15 +306,15 @@ public class HomeFragment extends android.support.v4.app.k {
         tlp3.addRule(14);
         forecastTemp5.setLayoutParams(tlp3);
         forecastTemp5.setY((float) (cellHeight - (cellHeight / 3)));
-        LauncherUtils.styleText(appContext, colWidth / 5, forecastTemp5, false);
+        LauncherUtils.applyFont(appContext, colWidth / 5, forecastTemp5, false);
         forecastTemp5.setTextColor(-1);
         ((RelativeLayout) columns.get(4)).addView(forecastTemp5);
         header.setOnClickListener(new WeatherListener(this));
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (Launcher.prefs.getBoolean(AppConstants.weatherChangedKey, false)) {
             Launcher.prefs.edit().putBoolean(AppConstants.weatherChangedKey, false).apply();
             updateWeatherViews();
@@ -322,8 +322,8 @@ public class HomeFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        appContext = Launcher.context;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        appContext = Launcher.appContext;
         rootLayout = new RelativeLayout(appContext);
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth, Launcher.screenHeight));
         RelativeLayout top = new RelativeLayout(appContext);
@@ -360,8 +360,8 @@ public class HomeFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 23) {
             if (Launcher.prefs.getBoolean(AppConstants.storagePermissionKey, false)) {
                 new Launcher.LoadSongsTask().execute(new Void[0]);
@@ -372,14 +372,14 @@ public class HomeFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        super.c(savedInstanceState);
-        dataIndex = i() != null ? i().getInt("val") : 1;
+        super.onCreate(savedInstanceState);
+        dataIndex = getArguments() != null ? getArguments().getInt("val") : 1;
         spacingUnit = Launcher.screenWidth / 50;
-        TileStore s = new TileStore(Launcher.context);
+        TileStore s = new TileStore(Launcher.appContext);
         s.open();
-        songs = s.getAllTiles();
+        songs = s.getTiles();
         s.close();
     }
 
@@ -397,26 +397,26 @@ public class HomeFragment extends android.support.v4.app.k {
         RelativeLayout.LayoutParams dayLp = new RelativeLayout.LayoutParams(-2, -2);
         dayLp.addRule(14);
         day.setLayoutParams(dayLp);
-        LauncherUtils.styleText(appContext, colWidth / 7, day, false);
+        LauncherUtils.applyFont(appContext, colWidth / 7, day, false);
         day.setTextColor(-1);
         day.setTypeface(null, 1);
-        day.setText(LauncherUtils.getWeekday());
+        day.setText(LauncherUtils.getFullDayName());
         column.addView(day);
         TextView date = new TextView(appContext);
         RelativeLayout.LayoutParams dateLp = new RelativeLayout.LayoutParams(-2, -2);
         dateLp.addRule(14);
         date.setLayoutParams(dateLp);
         date.setY((float) (colHeight / 3));
-        LauncherUtils.styleText(appContext, colWidth / 9, date, false);
+        LauncherUtils.applyFont(appContext, colWidth / 9, date, false);
         date.setTextColor(-1);
-        date.setText(LauncherUtils.getMonthName() + "  " + LauncherUtils.getDayOfMonth());
+        date.setText(LauncherUtils.getShortMonthName() + "  " + LauncherUtils.getDayOfMonth());
         column.addView(date);
         TextView year = new TextView(appContext);
         RelativeLayout.LayoutParams yearLp = new RelativeLayout.LayoutParams(-2, -2);
         yearLp.addRule(14);
         year.setLayoutParams(yearLp);
         year.setY((float) (colHeight - (colHeight / 3)));
-        LauncherUtils.styleText(appContext, colWidth / 8, year, false);
+        LauncherUtils.applyFont(appContext, colWidth / 8, year, false);
         year.setTextColor(-1);
         year.setTypeface(null, 1);
         year.setText(LauncherUtils.getYear());
@@ -436,21 +436,21 @@ public class HomeFragment extends android.support.v4.app.k {
         temperatureLabel.setLayoutParams(tLp);
         temperatureLabel.setTextColor(-1);
         temperatureLabel.setY((float) (h / 7));
-        LauncherUtils.styleText(appContext, colWidth / 5, temperatureLabel, false);
+        LauncherUtils.applyFont(appContext, colWidth / 5, temperatureLabel, false);
         column.addView(temperatureLabel);
         weatherDescription = new TextView(appContext);
         RelativeLayout.LayoutParams wLp = new RelativeLayout.LayoutParams(-2, -2);
         weatherDescription.setLayoutParams(wLp);
         weatherDescription.setTextColor(-1);
         weatherDescription.setY((float) (h / 2));
-        LauncherUtils.styleText(appContext, colWidth / 7, weatherDescription, false);
+        LauncherUtils.applyFont(appContext, colWidth / 7, weatherDescription, false);
         column.addView(weatherDescription);
         cityLabel = new TextView(appContext);
         RelativeLayout.LayoutParams cLp = new RelativeLayout.LayoutParams(-2, -2);
         cityLabel.setLayoutParams(cLp);
         cityLabel.setTextColor(-1);
         cityLabel.setY((float) (h - (h / 3)));
-        LauncherUtils.styleText(appContext, colWidth / 10, cityLabel, false);
+        LauncherUtils.applyFont(appContext, colWidth / 10, cityLabel, false);
         column.addView(cityLabel);
         column.setOnClickListener(new WeatherOpenListener(this));
     }
@@ -458,17 +458,17 @@ public class HomeFragment extends android.support.v4.app.k {
     private void addMusicBar(RelativeLayout root) {
         int iconWrapW = Launcher.screenWidth / 6;
         int barH = Launcher.screenHeight / 15;
-        albumStrip = new LinearLayout(Launcher.context);
+        albumStrip = new LinearLayout(Launcher.appContext);
         RelativeLayout.LayoutParams barLp = new RelativeLayout.LayoutParams(-1, Launcher.screenHeight / 7);
         albumStrip.setLayoutParams(barLp);
         albumStrip.setOrientation(0);
         albumStrip.setY((float) ((Launcher.screenHeight - (Launcher.screenHeight / 7)) + (spacingUnit / 3)));
         albumStrip.setBackgroundColor(Color.parseColor("#B3000000"));
         root.addView(albumStrip);
-        albumStrip.addView(LauncherUtils.createTileView(0, barH / 4, songs.get(0).getLabel(), songs.get(0).getPackageName(), songs.get(0).getClassName(), 1));
-        albumStrip.addView(LauncherUtils.createTileView(0, barH / 4, songs.get(1).getLabel(), songs.get(1).getPackageName(), songs.get(1).getClassName(), 1));
-        albumStrip.addView(LauncherUtils.createTileView(0, barH / 4, songs.get(2).getLabel(), songs.get(2).getPackageName(), songs.get(2).getClassName(), 1));
-        albumStrip.addView(LauncherUtils.createTileView(0, barH / 4, songs.get(3).getLabel(), songs.get(3).getPackageName(), songs.get(3).getClassName(), 1));
+        albumStrip.addView(LauncherUtils.createTile(0, barH / 4, songs.get(0).getAppName(), songs.get(0).getPackageName(), songs.get(0).getTileNo(), 1));
+        albumStrip.addView(LauncherUtils.createTile(0, barH / 4, songs.get(1).getAppName(), songs.get(1).getPackageName(), songs.get(1).getTileNo(), 1));
+        albumStrip.addView(LauncherUtils.createTile(0, barH / 4, songs.get(2).getAppName(), songs.get(2).getPackageName(), songs.get(2).getTileNo(), 1));
+        albumStrip.addView(LauncherUtils.createTile(0, barH / 4, songs.get(3).getAppName(), songs.get(3).getPackageName(), songs.get(3).getTileNo(), 1));
         GradientDrawable ring = new GradientDrawable();
         ring.setShape(1);
         ring.setColor(Color.parseColor("#" + Launcher.themeColor));
@@ -505,7 +505,7 @@ public class HomeFragment extends android.support.v4.app.k {
         header.setY((float) (spacingUnit / 3));
         header.setSingleLine(true);
         header.setEllipsize(TextUtils.TruncateAt.END);
-        LauncherUtils.styleText(appContext, Launcher.screenWidth / 25, header, false);
+        LauncherUtils.applyFont(appContext, Launcher.screenWidth / 25, header, false);
         header.setTextColor(-16777216);
         container.addView(header);
         RelativeLayout musicBox = new RelativeLayout(appContext);
@@ -519,7 +519,7 @@ public class HomeFragment extends android.support.v4.app.k {
         RelativeLayout.LayoutParams stLp = new RelativeLayout.LayoutParams(panelW / 2, -2);
         songTitle.setLayoutParams(stLp);
         songTitle.setText(appContext.getResources().getString(R.string.Song) + Launcher.prefs.getString(AppConstants.songNameKey, "New Songs"));
-        LauncherUtils.styleText(appContext, Launcher.screenWidth / 25, songTitle, false);
+        LauncherUtils.applyFont(appContext, Launcher.screenWidth / 25, songTitle, false);
         songTitle.setTextColor(-1);
         songTitle.setEllipsize(TextUtils.TruncateAt.END);
         songTitle.setMaxLines(1);
@@ -530,7 +530,7 @@ public class HomeFragment extends android.support.v4.app.k {
         RelativeLayout.LayoutParams snLp = new RelativeLayout.LayoutParams(panelW / 2, -2);
         singerName.setLayoutParams(snLp);
         singerName.setText(appContext.getResources().getString(R.string.Singer) + Launcher.prefs.getString(AppConstants.artistNameKey, "Unknown"));
-        LauncherUtils.styleText(appContext, Launcher.screenWidth / 25, singerName, false);
+        LauncherUtils.applyFont(appContext, Launcher.screenWidth / 25, singerName, false);
         singerName.setTextColor(-1);
         singerName.setEllipsize(TextUtils.TruncateAt.END);
         singerName.setMaxLines(1);
@@ -558,12 +558,12 @@ public class HomeFragment extends android.support.v4.app.k {
         progress.addView(elapsedTime);
 
         // The shared seek bar can only have one parent
-        if (Launcher.seekBar == null || Launcher.seekBar.getParent() != null) {
-            LinearLayout parent = (LinearLayout) Launcher.seekBar.getParent();
+        if (Launcher.progressBar == null || Launcher.progressBar.getParent() != null) {
+            LinearLayout parent = (LinearLayout) Launcher.progressBar.getParent();
             parent.removeViewAt(1);
-            parent.addView(Launcher.seekBar, 1);
+            parent.addView(Launcher.progressBar, 1);
         } else {
-            progress.addView(Launcher.seekBar);
+            progress.addView(Launcher.progressBar);
         }
 
         Launcher.prefs.edit().putBoolean(AppConstants.songCompletedKey, false).apply();
@@ -601,7 +601,7 @@ public class HomeFragment extends android.support.v4.app.k {
         playBox.setClickable(true);
         playBox.setBackgroundResource(R.drawable.custom_bg);
         controls.addView(playBox);
-        playPauseButton = new ImageView(Launcher.context);
+        playPauseButton = new ImageView(Launcher.appContext);
         playPauseButton.setLayoutParams(new LinearLayout.LayoutParams(panelW / 5, panelW / 5));
         playPauseButton.setPadding(panelW / 20, panelW / 20, panelW / 20, panelW / 20);
         if (Launcher.mediaPlayer == null || !Launcher.mediaPlayer.isPlaying()) {
@@ -611,14 +611,14 @@ public class HomeFragment extends android.support.v4.app.k {
         }
         playBox.addView(playPauseButton);
         playPauseButton.setOnClickListener(new PlayPauseListener(this));
-        LinearLayout nextBox = new LinearLayout(Launcher.context);
+        LinearLayout nextBox = new LinearLayout(Launcher.appContext);
         nextBox.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
         nextBox.setOrientation(0);
         nextBox.setGravity(17);
         nextBox.setBackgroundResource(R.drawable.custom_bg);
         nextBox.setClickable(true);
         controls.addView(nextBox);
-        ImageView nextIcon = new ImageView(Launcher.context);
+        ImageView nextIcon = new ImageView(Launcher.appContext);
         nextIcon.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 5, Launcher.screenWidth / 5));
         nextIcon.setPadding(Launcher.screenWidth / 15, Launcher.screenWidth / 15, Launcher.screenWidth / 15, Launcher.screenWidth / 15);
         nextIcon.setImageResource(R.drawable.next);
@@ -680,7 +680,7 @@ public class HomeFragment extends android.support.v4.app.k {
         bpLp.addRule(10);
         batteryPercent.setLayoutParams(bpLp);
         batteryPercent.setGravity(1);
-        LauncherUtils.styleText(appContext, colWidth / 5, batteryPercent, false);
+        LauncherUtils.applyFont(appContext, colWidth / 5, batteryPercent, false);
         batteryPercent.setText((int) LauncherUtils.getBatteryLevel(appContext) + "%");
         batteryPercent.setY((float) (colHeight / 15));
         batteryPercent.setTextColor(-1);

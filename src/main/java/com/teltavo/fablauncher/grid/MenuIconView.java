@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
-import android.support.v7.widget.J;
+import android.support.v7.widget.AppCompatTextView;
 
 import com.teltavo.fablauncher.Launcher;
 
-public class MenuIconView extends J {
+public class MenuIconView extends AppCompatTextView {
 
     public MenuIconView(Context context) {
         super(context);

@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.support.v7.widget.y;
+import android.support.v7.widget.AppCompatRadioButton;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -87,7 +87,7 @@ class UnitPanel {
         rg.setY(height / 2 - 4 * margin);
         layout.addView(rg);
 
-        y celsius = new y(context);
+        AppCompatRadioButton celsius = new AppCompatRadioButton(context);
         lprb = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         celsius.setLayoutParams(lprb);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -105,7 +105,7 @@ class UnitPanel {
         LauncherUtils.applyFont(context, textSize, celsius, false);
         rg.addView(celsius);
 
-        y fahrenheit = new y(context);
+        AppCompatRadioButton fahrenheit = new AppCompatRadioButton(context);
         lprb = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lprb.setMargins(0, 30, 0, 0);
         fahrenheit.setLayoutParams(lprb);

@@ -361,7 +361,7 @@ public class WeatherActivity extends AppCompatActivity {
         animation3.setDuration(100);
         animation4.setDuration(100);
         animation4.setInterpolator(new AccelerateDecelerateInterpolator());
-        animation3.addListener(new ScaleOutThenInRowListener(animation4));
+        animation3.addListener(new LoopAnimatorListener(animation4));
         animation3.start();
 
         ObjectAnimator animation5 = ObjectAnimator.ofFloat(third, "scaleX", 1f, 0f);
@@ -370,7 +370,7 @@ public class WeatherActivity extends AppCompatActivity {
         animation5.setDuration(100);
         animation6.setDuration(100);
         animation6.setInterpolator(new AccelerateDecelerateInterpolator());
-        animation5.addListener(new ScaleOutThenInCityListener(animation6));
+        animation5.addListener(new LoopAnimatorListener(animation6));
         animation5.start();
     }
 
@@ -379,19 +379,19 @@ public class WeatherActivity extends AppCompatActivity {
             try {
                 JSONObject jsonObj = new JSONObject(result);
                 String cityName = " " + jsonObj.get("name").toString();
-                CityPanel.messageText.setText(cityName);
-                CityPanel.subMessageText.setText(context.getResources().getString(R.string.isThisCorrect));
-                CityPanel.confirmButtons.setVisibility(View.VISIBLE);
-                CityPanel.checkButton.setVisibility(View.GONE);
+                CitySearchLayout.messageText.setText(cityName);
+                CitySearchLayout.subMessageText.setText(context.getResources().getString(R.string.isThisCorrect));
+                CitySearchLayout.confirmButtons.setVisibility(View.VISIBLE);
+                CitySearchLayout.checkButton.setVisibility(View.GONE);
                 pendingCityJson = result;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            CityPanel.messageText.setText(context.getResources().getString(R.string.unableToFindCity));
-            CityPanel.subMessageText.setText("");
-            CityPanel.checkButton.setVisibility(View.GONE);
-            CityPanel.clearButton.setVisibility(View.VISIBLE);
+            CitySearchLayout.messageText.setText(context.getResources().getString(R.string.unableToFindCity));
+            CitySearchLayout.subMessageText.setText("");
+            CitySearchLayout.checkButton.setVisibility(View.GONE);
+            CitySearchLayout.clearButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -36,7 +36,7 @@ public class HeaderShadeView extends RelativeLayout {
         int smallSize = width / 40;
         int startX = width / 2;
         int startY = height / 2;
-        int batteryPercentage = LauncherUtils.getBatteryLevel(context);
+        int batteryPercentage = (int) LauncherUtils.getBatteryLevel(context);
         if (cache == null) {
             cache = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_4444);

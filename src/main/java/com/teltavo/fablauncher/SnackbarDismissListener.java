@@ -1,0 +1,17 @@
+package com.teltavo.fablauncher;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+class SnackbarDismissListener implements View.OnClickListener {
+    final Snackbar snackbar;
+
+    SnackbarDismissListener(Snackbar snackbar) {
+        this.snackbar = snackbar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        snackbar.dismiss();
+    }
+}
