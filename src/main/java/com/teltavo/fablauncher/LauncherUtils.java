@@ -270,7 +270,7 @@ public class LauncherUtils {
                     launched = openFirstAvailable(context, activitySplit[0], true);
                 }
                 if (!launched) {
-                    showFallbackTile(context, spec);
+                    showFallbackTile(context, spec.split("##")[1]);
                 }
             } else {
                 openAppOrFallback(context, activitySplit[0]);
