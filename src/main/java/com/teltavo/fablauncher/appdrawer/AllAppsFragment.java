@@ -163,7 +163,7 @@ public class AllAppsFragment extends ListFragment {
         super.onResume();
         if (Launcher.prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)) {
             Launcher.prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
-            new ListLoadTask(Launcher.appContext).execute();
+            loadApps();
         }
     }
     @Override

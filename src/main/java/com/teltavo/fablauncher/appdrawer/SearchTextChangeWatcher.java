@@ -28,6 +28,7 @@ class SearchTextChangeWatcher implements TextWatcher {
             }
             AllAppsFragment.closeButton.setVisibility(View.GONE);
             AllAppsFragment.sideIndexLayout.setVisibility(View.VISIBLE);
+            AllAppsFragment.loadApps();
             return;
         }
         if (!(AllAppsFragment.sectionPositions == null || cs == null)) {
