@@ -898,7 +898,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 					} else {
 						song.setFirstLetter("#");
 					}
-					songList.add(song);
+					songItems.add(song);
 
 				} while (musicCursor.moveToNext());
 			}
@@ -906,6 +906,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 			if (musicCursor != null) {
 				musicCursor.close();
 			}
+			songList = songItems;
 			return null;
 		}
 

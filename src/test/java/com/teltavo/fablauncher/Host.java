@@ -30,10 +30,17 @@ final class Host {
     static ActivityController<Launcher> controller;
 
     static Launcher start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return launch();
+    }
+
+    // starts as a device would, without granting the storage permission
+    static Launcher launch() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a new process: no player left from an earlier run
+        Launcher.mediaPlayer = null;
         controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
         return controller.get();

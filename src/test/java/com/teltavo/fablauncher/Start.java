@@ -22,7 +22,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        View window = Host.start().getWindow().getDecorView();
+        View window = Host.launch().getWindow().getDecorView();
         printTexts(window);
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
