@@ -8,20 +8,22 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.openweathermap.WeatherServer;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-// The README's start: launches Launcher in the host as a device would, prints the texts
-// on screen and writes a picture of the window to target/launcher.png.
+// The README's start: starts the OpenWeatherMap stand-in, launches Launcher in the host as a
+// device would, prints the texts on screen and writes a picture of the window to target/launcher.png.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test
     public void start() throws Exception {
+        WeatherServer.start();
         View window = Host.launch().getWindow().getDecorView();
         printTexts(window);
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
