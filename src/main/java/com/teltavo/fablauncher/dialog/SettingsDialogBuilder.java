@@ -80,7 +80,7 @@ public class SettingsDialogBuilder
 
             themeLayout.addView(textViewTheme);
             LauncherUtils.applyFont(context,(Launcher.screenWidth-margin)/20, textViewTheme, true);
-            textViewTheme.setOnClickListener(new ThemeSelectClickListener(context, colorKey));
+            textViewTheme.setOnClickListener(new ThemeSelectClickListener(context, colorKey, "themeColor"));
         }
 
         RelativeLayout backgroundLayout = new RoundedBackgroundView(context);
@@ -197,6 +197,29 @@ public class SettingsDialogBuilder
 
             LauncherUtils.applyFont(context,(Launcher.screenWidth-margin)/20, textViewFeedback, true);
             textViewFeedback.setOnClickListener(new FeedbackListener(context));
+        }
+
+        RelativeLayout statusBarLayout = new RoundedBackgroundView(context);
+        {
+            statusBarLayout.setLayoutParams(relParam1);
+            statusBarLayout.setBackgroundColor(Color.TRANSPARENT);
+
+            rel.addView(statusBarLayout);
+            statusBarLayout.setX((Launcher.screenWidth-margin)/2-(itemWidth/2));
+            int topY = ((Launcher.screenWidth + Launcher.screenWidth / 3)/4)-(Launcher.screenWidth+ (Launcher.screenWidth)/3)/15;
+            statusBarLayout.setY(topY +  itemheight *18);
+        }
+
+        TextView textViewStatusBar = new TextView(context);
+        {
+            textViewStatusBar.setLayoutParams(relParam1);
+            textViewStatusBar.setText(context.getResources().getString(R.string.statusBarColor));
+            textViewStatusBar.setTextColor(Color.BLACK);
+            textViewStatusBar.setGravity(Gravity.CENTER);
+            statusBarLayout.addView(textViewStatusBar);
+
+            LauncherUtils.applyFont(context,(Launcher.screenWidth-margin)/20, textViewStatusBar, true);
+            textViewStatusBar.setOnClickListener(new ThemeSelectClickListener(context, colorKey, "statusBarColor"));
         }
         return popupContainer;
     }

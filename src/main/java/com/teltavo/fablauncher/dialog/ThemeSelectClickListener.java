@@ -11,17 +11,19 @@ class ThemeSelectClickListener implements View.OnClickListener {
 
     final Context context;
     final String internationalString;
+    final String colorType;
 
-    ThemeSelectClickListener(Context context, String internationalString) {
+    ThemeSelectClickListener(Context context, String internationalString, String colorType) {
         this.context = context;
         this.internationalString = internationalString;
+        this.colorType = colorType;
     }
 
     @Override
     public void onClick(View view) {
         RelativeLayout popupLayout2 = (RelativeLayout) AppConstants.popupLayout.getChildAt(0);
         popupLayout2.removeAllViews();
-        popupLayout2.addView(ThemeColorPanel.createThemePanel(context, Launcher.screenHeight, this.internationalString, "themeColor"));
+        popupLayout2.addView(ThemeColorPanel.createThemePanel(context, Launcher.screenHeight, this.internationalString, colorType));
         AppConstants.popupLayout.setVisibility(View.VISIBLE);
     }
 }
