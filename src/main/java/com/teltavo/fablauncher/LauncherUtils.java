@@ -664,7 +664,7 @@ public class LauncherUtils {
         if (hours > 0) {
             duration = duration + hours + ":";
         }
-        duration = duration + minutes + ":";
+        duration = duration + (hours > 0 && minutes < 10 ? "0" : "") + minutes + ":";
         duration = seconds < 10 ? duration + "0" + seconds : duration + "" + seconds;
 
         return duration;
