@@ -782,6 +782,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		int currentPosition = LauncherUtils.scaleByPercent(seekBar.getProgress(), totalDuration);
 
 		mediaPlayer.seekTo(currentPosition);
+		playbackPosition = currentPosition;
 
 		// restart progress updates
 		scheduleProgressUpdate();
@@ -816,6 +817,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 					playbackPosition = 0;
 					progressBar.setProgress(0);
 					cueSong(currentSongIndex, songList);
+					HomeFragment.playPauseButton.setImageResource(R.drawable.play);
 
 					prefs.edit().putInt(AppConstants.songIndexKey, currentSongIndex).apply();
 				}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homePageShowsDateBatteryAndStoredWeatherInFahrenheit() {
         app.getSharedPreferences("com.teltavo.fablauncher", 0).edit().putString(AppConstants.unitKey, "F")
                 .putString(AppConstants.cityKey, "Paris").putString(AppConstants.conditionKey, "Rain")
@@ -71,6 +73,10 @@ public class HomeTest {
         assertTrue(Integer.parseInt(range.group(1)) >= 55 && Integer.parseInt(range.group(1)) <= 64);
         assertTrue(Integer.parseInt(range.group(2)) >= 73 && Integer.parseInt(range.group(2)) <= 82);
         assertEquals(LauncherUtils.getShortDayName(1), HomeFragment.forecastDay1.getText().toString());
+        for (View day : new View[]{HomeFragment.forecastDay1, HomeFragment.forecastDay2, HomeFragment.forecastDay3,
+                HomeFragment.forecastDay4, HomeFragment.forecastDay5}) {
+            assertEquals(day.getMeasuredWidth(), day.getWidth());
+        }
         assertEquals("80%", HomeFragment.batteryPercent.getText().toString());
         assertEquals("Discharging", HomeFragment.chargingStatus.getText().toString());
 

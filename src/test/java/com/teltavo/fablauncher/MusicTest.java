@@ -169,10 +169,14 @@ public class MusicTest {
         assertEquals("0:10", HomeFragment.totalTime.getText().toString());
         assertEquals(50, Launcher.progressBar.getProgress());
 
+        Host.click(HomeFragment.playPauseButton);
         Launcher.progressBar.setProgress(80);
         launcher.onStopTrackingTouch(Launcher.progressBar);
         Host.idle();
+        Host.click(HomeFragment.playPauseButton);
         assertEquals(8000, Launcher.mediaPlayer.getCurrentPosition());
+        Host.idle();
+        assertEquals(80, Launcher.progressBar.getProgress());
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(Launcher.mediaPlayer.isPlaying());
@@ -181,6 +185,7 @@ public class MusicTest {
         assertFalse(Launcher.mediaPlayer.isPlaying());
         assertEquals("A song", HomeFragment.songTitle.getText().toString());
         assertEquals(0, Launcher.currentSongIndex);
+        assertEquals(R.drawable.play, icon());
     }
 
     @Test
