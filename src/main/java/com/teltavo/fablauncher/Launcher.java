@@ -462,9 +462,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 			return;
 		switch (requestCode) {
 			case 1:
-				try {
-					final InputStream in = getContentResolver().openInputStream(data.getData());
-					FileOutputStream out = new FileOutputStream(tempPhotoFile);
+				try (InputStream in = getContentResolver().openInputStream(data.getData());
+						FileOutputStream out = new FileOutputStream(tempPhotoFile)) {
 
 					copyStream(in, out);
 
@@ -973,7 +972,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		try {
 			Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
 			Uri uri = ContentUris.withAppendedId(artworkUri,id);
-			Bitmap thumbnail = BitmapFactory.decodeStream(appContext.getContentResolver().openInputStream(uri));
+			InputStream in = appContext.getContentResolver().openInputStream(uri);
+			Bitmap thumbnail = BitmapFactory.decodeStream(in);
+			in.close();
 		}
 		catch (Exception e) {
 
@@ -998,8 +999,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		//create file
 		File imgLocation = new File(fileLocation, AppConstants.cropFileName);
 		//try to create & save png file to disk
-		try {
-			FileOutputStream fOut = new FileOutputStream(imgLocation);
+		try (FileOutputStream fOut = new FileOutputStream(imgLocation)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();

@@ -41,7 +41,6 @@ import com.teltavo.fablauncher.dialog.AppNotFoundDialog;
 import com.teltavo.fablauncher.dialog.RateDialog;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -159,8 +158,7 @@ public class LauncherUtils {
         String pkg = parts[1];
         if (isActivityResolvable(context, activity, pkg)) {
             PackageManager pm = context.getPackageManager();
-            launchApp(context, pm, activity, pkg, "OPEN_FOR_ACTIVITY");
-            return true;
+            return launchApp(context, pm, activity, pkg, "OPEN_FOR_ACTIVITY");
         }
         return false;
     }
@@ -319,9 +317,9 @@ public class LauncherUtils {
                 }
                 continue;
             }
-            // plain package name: check the whole spec
-            if (isPackageInstalled(packageSpec, context)) {
-                return packageSpec;
+            // plain package name: check this entry
+            if (isPackageInstalled(comps[i], context)) {
+                return comps[i];
             }
             break;
         }
@@ -350,8 +348,7 @@ public class LauncherUtils {
         int resId = context.getResources().getIdentifier(iconTag, null, context.getPackageName());
         if (resId == 0) {
             try {
-                String real = normalized.toLowerCase().replace("_", ".");
-                imageView.setImageDrawable(context.getPackageManager().getApplicationIcon(real));
+                imageView.setImageDrawable(context.getPackageManager().getApplicationIcon(pkg));
             } catch (PackageManager.NameNotFoundException e) {
                 imageView.setImageResource(R.drawable.arrow_back_white);
                 e.printStackTrace();
@@ -377,7 +374,7 @@ public class LauncherUtils {
 
     public static ArrayList<AppInfo> getAudioApps(@NonNull Context context) {
         Intent mainIntent = new Intent(Intent.ACTION_VIEW, null);
-        mainIntent.setDataAndType(Uri.fromFile(new File("content://media/internal/audio/media")), "audio/*");
+        mainIntent.setDataAndType(Uri.parse("content://media/internal/audio/media"), "audio/*");
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> pkgAppsList = packageManager.queryIntentActivities(mainIntent, 0);
         ArrayList<AppInfo> mInstalledApps = new ArrayList<>();

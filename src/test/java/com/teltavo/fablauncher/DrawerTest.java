@@ -74,6 +74,9 @@ public class DrawerTest {
 
     @Test
     public void listModeGroupsAppsByLetterIndexesThemAndOpensThem() {
+        // a package changed before the drawer was first built
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.teltavo.fablauncher", 0).edit()
+                .putBoolean("IS_PACKAGE_ADDED_REMOVED", true).commit();
         ListView list = openDrawer("LIST_TYPE");
         assertEquals(Arrays.asList("#", "2048", "A", "alpha", "B", "Beta", "Bravo", "F", "FabLauncher", "Z", "Zebra"), rows(list).subList(0, 11));
         List<String> index = new ArrayList<>();

@@ -4,6 +4,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.provider.AlarmClock;
 import android.provider.Settings;
@@ -15,6 +18,7 @@ import com.teltavo.fablauncher.appdrawer.HomeFragment;
 import com.teltavo.fablauncher.bindapp.BindAppActivity;
 import com.teltavo.fablauncher.customviews.AnalogClockView;
 import com.teltavo.fablauncher.customviews.DotsView;
+import com.teltavo.fablauncher.customviews.FrameView;
 import com.teltavo.fablauncher.customviews.PatternView;
 import com.teltavo.fablauncher.customviews.overlay.FooterShadeView;
 import com.teltavo.fablauncher.data.TileStore;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +94,7 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tileTapOpensItsAppOrOffersToChangeOrInstallIt() {
         ComponentName notes = Host.install("com.example.notes", "com.example.notes.Main", "Notes");
         ComponentName gmail = Host.install("com.google.android.gm", "com.google.android.gm.Inbox", "Gmail");
@@ -110,6 +117,11 @@ public class HomeTest {
         Host.click(tile(3));
         assertNull(Host.nextStarted());
         assertEquals(View.VISIBLE, AppConstants.popupLayout.getVisibility());
+        // outside its drawn frame the dialog is clear
+        FrameView frame = Host.byType(AppConstants.popupLayout, FrameView.class);
+        Bitmap picture = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(picture));
+        assertEquals(0, Color.alpha(picture.getPixel(1, 1)));
         Host.click((View) Host.first(AppConstants.popupLayout, "Install").getParent());
         assertEquals("market://details?id=com.google.android.apps.maps", Host.nextStarted().getDataString());
         Host.click(tile(3));
@@ -170,6 +182,10 @@ public class HomeTest {
         Host.start();
         assertEquals("Notes", tile(2).getTag(R.string.APP_NAME));
         assertEquals("com.example.notes.Main##com.example.notes", tile(2).getTag(R.string.APP_PACKAGE_NAME));
+        // each read of the tiles closes its cursor
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("AbstractCursor"));
+        }
     }
 
     @Test

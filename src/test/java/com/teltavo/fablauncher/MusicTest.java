@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +164,12 @@ public class MusicTest {
     public void progressAdvancesSeeksAndCompletionPlaysTheNextThenCuesTheFirst() {
         SongsProvider.register("A song", "Ann", "B song", "Bob");
         Launcher launcher = Host.startAccepted();
+        // the home page's view is made again: the shared bar moves to its new progress row
+        FragmentManager fragments = launcher.getSupportFragmentManager();
+        Fragment home = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        assertSame(HomeFragment.elapsedTime.getParent(), Launcher.progressBar.getParent());
         Launcher.currentSongIndex = 0;
         Host.click(HomeFragment.playPauseButton);
         ShadowLooper.idleMainLooper(5500, TimeUnit.MILLISECONDS);
@@ -193,7 +201,7 @@ public class MusicTest {
         SongsProvider.register(SONGS);
         ComponentName player = Host.install("com.example.player", "com.example.player.Main", "Player");
         Intent audio = new Intent(Intent.ACTION_VIEW);
-        audio.setDataAndType(Uri.fromFile(new File("content://media/internal/audio/media")), "audio/*");
+        audio.setDataAndType(Uri.parse("content://media/internal/audio/media"), "audio/*");
         ResolveInfo answer = new ResolveInfo();
         answer.activityInfo = new android.content.pm.ActivityInfo();
         answer.activityInfo.packageName = player.getPackageName();

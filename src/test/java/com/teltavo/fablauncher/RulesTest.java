@@ -55,5 +55,6 @@ public class RulesTest {
         assertEquals("com.android.mms", LauncherUtils.resolveInstalledPackage(app, messaging));
         assertEquals("com.android.setting", LauncherUtils.resolveInstalledPackage(app, "com.example.Main##com.example"));
         assertEquals("com.android.mms", LauncherUtils.resolveInstalledPackage(app, "com.android.mms"));
+        assertEquals("com.android.mms", LauncherUtils.resolveInstalledPackage(app, "com.android.mms|com.example.gone"));
     }
 }

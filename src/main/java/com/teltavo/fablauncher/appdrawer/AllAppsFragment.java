@@ -211,6 +211,8 @@ public class AllAppsFragment extends ListFragment {
         shownLetters = new HashSet<String>();
         sectionMap = new LinkedHashMap<String, ArrayList<AppInfo>>();
         sectionSizes = new LinkedHashMap<String, Integer>();
+        // this load lists the packages as they are now: onResume needn't load again
+        Launcher.prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
         if(Launcher.prefs.getString("LIST_SELECTED_TYPE","LIST_TYPE").equals("GRID_TYPE")) {
             new GridLoadTask(Launcher.appContext).execute();
         }

@@ -558,11 +558,11 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         progress.addView(elapsedTime);
 
         // The shared seek bar can only have one parent
-        if (Launcher.progressBar == null || Launcher.progressBar.getParent() != null) {
+        if (Launcher.progressBar != null && Launcher.progressBar.getParent() != null) {
             LinearLayout parent = (LinearLayout) Launcher.progressBar.getParent();
             parent.removeViewAt(1);
-            parent.addView(Launcher.progressBar, 1);
-        } else {
+            progress.addView(Launcher.progressBar, 1);
+        } else if (Launcher.progressBar != null) {
             progress.addView(Launcher.progressBar);
         }
 

@@ -19,7 +19,7 @@ class TouchListener implements View.OnTouchListener {
         if (e.getAction() == 0 && AllAppsFragment.alphabetIndexLayout == v) {
             AllAppsFragment.alphabetIndexLayout.setVisibility(View.VISIBLE);
         }
-        if (6 == e.getAction() && AllAppsFragment.alphabetIndexLayout != null) {
+        if (6 == e.getActionMasked() && AllAppsFragment.alphabetIndexLayout != null) {
             AllAppsFragment.alphabetIndexLayout.setVisibility(View.INVISIBLE);
         }
         owner.gestureDetector.onTouchEvent(e);

@@ -43,6 +43,8 @@ public class AllappIcon extends LinearLayout {
 
         int w = getWidth();
         int h = getHeight();
+        if (w == 0 || h == 0)
+            return;
 
         int headSize = w/15;
         int headPadding = h/12;
@@ -51,7 +53,7 @@ public class AllappIcon extends LinearLayout {
         int cx = w/2;
         int cy = h/2;
 
-        if (bitmap == null) {
+        if (bitmap == null || bitmap.getWidth() != w || bitmap.getHeight() != h) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
             bitmapCanvas = new Canvas(bitmap);
             bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);

@@ -33,6 +33,7 @@ public class ClockTextView extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detached = true;
+        handler.removeCallbacks(ticker);
     }
 
     private void initCalendar(Context context) {

@@ -52,7 +52,7 @@ public class FrameView extends RelativeLayout {
         int cy = h/2;
 
         if (bitmap == null) {
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas(bitmap);
             bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 

@@ -38,7 +38,7 @@ public class RoundedBackgroundView extends RelativeLayout {
         int headPadding = w/30;
 
         if (bitmap == null) {
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas(bitmap);
             bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 

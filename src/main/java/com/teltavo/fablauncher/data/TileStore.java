@@ -29,7 +29,10 @@ public class TileStore {
 
     public List<TileInfo> getTiles() { String[] allColumns = { "TILE_NO", "APP_NAME", "PACKAGE_NAME" };
         Cursor cursor = database.query(true, "TAB_TILE_INFO", allColumns, null, null, null, null, "TILE_NO ASC", null);
-        if (cursor.getCount() == 0) return null;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return null;
+        }
 
         List<TileInfo> tile_list = new LinkedList<>();
 
@@ -42,6 +45,7 @@ public class TileStore {
 
             tile_list.add(tile);
         }
+        cursor.close();
 
         return tile_list;
     }

@@ -25,7 +25,7 @@ class CelsiusCheckListener implements CompoundButton.OnCheckedChangeListener {
                 UnitPanel.unit = "F";
             }
             WeatherActivity.tempUnitValue.setText(context
-                    .getResources().getString(R.string.celcius));
+                    .getResources().getString("C".equals(UnitPanel.unit) ? R.string.celcius : R.string.far));
             WeatherActivity.preferences.edit()
                     .putString(AppConstants.unitKey, UnitPanel.unit).apply();
             WeatherActivity.preferences.edit()

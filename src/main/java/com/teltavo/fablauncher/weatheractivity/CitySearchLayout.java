@@ -245,6 +245,7 @@ public class CitySearchLayout {
         yesButton.setOnClickListener(new ClearSavedCityListener(prefs));
 
         TextView noButton = new TextView(context);
+        lpl5 = new LinearLayout.LayoutParams(lpl5);
         lpl5.setMargins(40, 0, 0, 0);
         noButton.setLayoutParams(lpl5);
         noButton.setText(context.getResources().getString(R.string.no));

@@ -26,7 +26,7 @@ class FahrenheitCheckListener implements CompoundButton.OnCheckedChangeListener 
                 UnitPanel.unit = "C";
             }
             WeatherActivity.tempUnitValue.setText(context
-                    .getResources().getString(R.string.far));
+                    .getResources().getString("F".equals(UnitPanel.unit) ? R.string.far : R.string.celcius));
             WeatherActivity.preferences.edit()
                     .putString(AppConstants.unitKey, UnitPanel.unit).apply();
             WeatherActivity.preferences.edit()

@@ -386,6 +386,7 @@ public class WeatherActivity extends AppCompatActivity {
                 pendingCityJson = result;
             } catch (JSONException e) {
                 e.printStackTrace();
+                showCityResult(context, "");
             }
         } else {
             CitySearchLayout.messageText.setText(context.getResources().getString(R.string.unableToFindCity));
@@ -570,8 +571,13 @@ public class WeatherActivity extends AppCompatActivity {
                         buffer.append(line).append("\n");
                     }
                     weatherInfo = buffer.toString();
+                    inputStreamReader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return weatherInfo;
             }

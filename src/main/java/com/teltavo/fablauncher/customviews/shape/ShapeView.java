@@ -101,11 +101,11 @@ public class ShapeView extends RelativeLayout {
                cacheCanvas.drawPath(pathBuilder.getPath(), borderPaint);
            }
            if (shapeType == 4) {
-               pathBuilder.addPolygon(shapeWidth / 2, shapeWidth / 2, radius, 6);
+               pathBuilder.addPolygon(strokeX, strokeY, radius, 6);
                strokePaint.setColor(Color.parseColor("#000000"));
                strokePaint.setStyle(Paint.Style.FILL);
                cacheCanvas.drawPath(pathBuilder.getPath(), strokePaint);
-               pathBuilder.addPolygon(shapeWidth / 2, shapeWidth / 2, radius, 6);
+               pathBuilder.addPolygon(strokeX, strokeY, radius, 6);
                strokePaint.setColor(Color.parseColor("#" + Launcher.themeColor));
                strokePaint.setStyle(Paint.Style.STROKE);
                cacheCanvas.drawPath(pathBuilder.getPath(), strokePaint);
