@@ -413,8 +413,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
 		@Override
 		public int getItemPosition(Object object) {
-			// POSITION_NONE: pages are always recreated
-			return -2;
+			// pages are always recreated
+			return POSITION_NONE;
 		}
 		
 		
@@ -580,7 +580,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		gridUnit =  (int) Math.floor((screenWidth)/60);
 
         //Android lollipop only
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(Color.parseColor("#"+prefs.getString(AppConstants.statusBarColorKey,"000000")));
 		}
 
@@ -658,7 +658,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		pager.setCurrentItem(0);
 
 		// set path for temporary photo file
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 		} else {
 			tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");

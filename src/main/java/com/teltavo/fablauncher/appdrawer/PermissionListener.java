@@ -20,7 +20,7 @@ class PermissionListener implements View.OnClickListener {
     public void onClick(View view) {
         String mp = Launcher.prefs.getString("MUSIC_PLAYER_SELECTED", "default");
         if (mp.equals("default")) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Launcher.prefs.getBoolean(AppConstants.storagePermissionKey, false)) {
                     int PERMISSION_REQUEST_CODE = 23;
                     ActivityCompat.requestPermissions(Launcher.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);

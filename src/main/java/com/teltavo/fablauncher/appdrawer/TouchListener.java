@@ -12,14 +12,13 @@ class TouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        // actions: 0 = down, 1 = up, 6 = pointer up
-        if (1 == e.getAction()) {
+        if (MotionEvent.ACTION_UP == e.getAction()) {
             AllAppsFragment.alphabetIndexLayout.setVisibility(View.INVISIBLE);
         }
-        if (e.getAction() == 0 && AllAppsFragment.alphabetIndexLayout == v) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN && AllAppsFragment.alphabetIndexLayout == v) {
             AllAppsFragment.alphabetIndexLayout.setVisibility(View.VISIBLE);
         }
-        if (6 == e.getActionMasked() && AllAppsFragment.alphabetIndexLayout != null) {
+        if (MotionEvent.ACTION_POINTER_UP == e.getActionMasked() && AllAppsFragment.alphabetIndexLayout != null) {
             AllAppsFragment.alphabetIndexLayout.setVisibility(View.INVISIBLE);
         }
         owner.gestureDetector.onTouchEvent(e);

@@ -59,7 +59,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
             return convertView;
         }
         if (convertView == null) {
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.bindapp_listitem, null);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bindapp_listitem, null);
             holder = new ViewHolder();
             holder.container = (LinearLayout) convertView.findViewById(R.id.llContainer);
             holder.label = (TextView) convertView.findViewById(R.id.app_name_tv);
@@ -94,7 +94,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
         }
         Launcher.activity.recreate();
         LauncherUtils.assignTileApp(this.context, tag, lbl);
-        Toast.makeText(this.context, lbl + " " + this.context.getResources().getString(R.string.changedAppMsg), 0).show();
+        Toast.makeText(this.context, lbl + " " + this.context.getResources().getString(R.string.changedAppMsg), Toast.LENGTH_SHORT).show();
     }
 
     public class ViewHolder {

@@ -33,7 +33,7 @@ public class BackgroundPanel {
 		RelativeLayout themeLayout = new FrameView(context, Launcher.themeColor, "");
 		themeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				panelWidth, panelHeight));
-		themeLayout.setBackgroundColor(0x00000000);
+		themeLayout.setBackgroundColor(Color.TRANSPARENT);
 		backgroundOptions.addView(themeLayout);
 
 		GradientDrawable shape = new GradientDrawable();
@@ -67,7 +67,7 @@ public class BackgroundPanel {
 				smallButtonWidth,
 				smallButtonHeight);
 		solidColorLayout.setLayoutParams(solidColorLayoutParam);
-		solidColorLayout.setBackgroundColor(0x00000000);
+		solidColorLayout.setBackgroundColor(Color.TRANSPARENT);
 		themeLayout.addView(solidColorLayout);
 		
 		solidColorLayout.setX(panelWidth/2-smallButtonWidth/2);
@@ -92,7 +92,7 @@ public class BackgroundPanel {
 				smallButtonWidth,
 				smallButtonHeight);
 		defaultLayout.setLayoutParams(defaultLayoutParam);
-		defaultLayout.setBackgroundColor(0x00000000);
+		defaultLayout.setBackgroundColor(Color.TRANSPARENT);
 		themeLayout.addView(defaultLayout);
 
 		defaultLayout.setX(panelWidth/2-smallButtonWidth/2);
@@ -117,7 +117,7 @@ public class BackgroundPanel {
 				smallButtonWidth,
 				smallButtonHeight);
 		galleryLayout.setLayoutParams(galleryLayoutParam);
-		galleryLayout.setBackgroundColor(0x00000000);
+		galleryLayout.setBackgroundColor(Color.TRANSPARENT);
 		themeLayout.addView(galleryLayout);
 		
 		galleryLayout.setX(panelWidth/2-smallButtonWidth/2);

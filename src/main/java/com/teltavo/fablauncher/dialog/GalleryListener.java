@@ -21,7 +21,7 @@ class GalleryListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(context,
 					Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
 				LauncherUtils.pickImage();

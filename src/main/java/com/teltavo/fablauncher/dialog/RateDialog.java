@@ -30,13 +30,13 @@ public class RateDialog {
 		rootView.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, dialogWidth));
 		rootView.setGravity(Gravity.CENTER);
-		rootView.setBackgroundColor(0x00000000);
+		rootView.setBackgroundColor(Color.TRANSPARENT);
 		
 		RelativeLayout rateView = new RelativeLayout(ctx);
 		rateView.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, dialogWidth));
 		rateView.setGravity(Gravity.CENTER);
-		rateView.setBackgroundColor(0x00000000);
+		rateView.setBackgroundColor(Color.TRANSPARENT);
 		rootView.addView(rateView);
 
 		TextView title = new TextView(ctx);

@@ -1,5 +1,6 @@
 package com.teltavo.fablauncher.dialog;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.teltavo.fablauncher.Launcher;
@@ -8,8 +9,7 @@ class ShowColorPickerListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         yuku.ambilwarna.AmbilWarnaDialog dialog;
-        // initial color: opaque green
-        dialog = new yuku.ambilwarna.AmbilWarnaDialog(Launcher.appContext, 0xff00ff00, new ColorPickerListener(this));
+        dialog = new yuku.ambilwarna.AmbilWarnaDialog(Launcher.appContext, Color.GREEN, new ColorPickerListener(this));
         dialog.show();
     }
 

@@ -134,7 +134,7 @@ public class TermsDialogBuilder {
             checkBox.setText(context.getResources().getString(R.string.i_agree_to_terms));
             LauncherUtils.applyFont(context, popupWidth / 28, checkBox, false);
             checkBox.setTextColor(Color.WHITE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#08AF92")));//setCheckBox color via ColorStateList
             }
             checkBoxContainer.addView(checkBox);

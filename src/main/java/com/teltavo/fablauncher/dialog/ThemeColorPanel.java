@@ -32,7 +32,7 @@ public class ThemeColorPanel {
 		RelativeLayout themeLayout = new FrameView(context, Launcher.themeColor, "");
 		themeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, Launcher.screenWidth+Launcher.screenWidth/8));
-		themeLayout.setBackgroundColor(0x00000000);
+		themeLayout.setBackgroundColor(Color.TRANSPARENT);
 		themePanel.addView(themeLayout);
 
 		GradientDrawable shape = new GradientDrawable();
@@ -46,7 +46,7 @@ public class ThemeColorPanel {
 		LinearLayout colorLayout = new LinearLayout(context);
 		colorLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				Launcher.screenWidth, Launcher.screenWidth+Launcher.screenWidth/8));
-		colorLayout.setBackgroundColor(0x00000000);
+		colorLayout.setBackgroundColor(Color.TRANSPARENT);
 		colorLayout.setOrientation(LinearLayout.VERTICAL);
 		themeLayout.addView(colorLayout);
 
@@ -68,7 +68,7 @@ public class ThemeColorPanel {
 		int themeSquareWidth = (Launcher.screenWidth-themeMargin*4)/5;
 		LinearLayout colorLayout1 = new LinearLayout(context);
 		colorLayout1.setOrientation(LinearLayout.HORIZONTAL);
-		colorLayout1.setBackgroundColor(0x00000000);
+		colorLayout1.setBackgroundColor(Color.TRANSPARENT);
 		colorLayout.addView(colorLayout1);
 		colorLayout1.setGravity(Gravity.CENTER);
 		
@@ -201,7 +201,7 @@ public class ThemeColorPanel {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		moreColorPanelParam.setMargins(0, themeWidth/25, 0, themeWidth/25);
 		moreColorPanel.setLayoutParams(moreColorPanelParam);
-		moreColorPanel.setBackgroundColor(0x00000000);
+		moreColorPanel.setBackgroundColor(Color.TRANSPARENT);
 		moreColorPanel.setGravity(Gravity.CENTER_HORIZONTAL);
 		colorLayout.addView(moreColorPanel);
 		
@@ -211,7 +211,7 @@ public class ThemeColorPanel {
 				themeSmallWidth);
 		moreColorLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		moreColorLayout.setLayoutParams(moreColorLayoutParam);
-		moreColorLayout.setBackgroundColor(0x00000000);
+		moreColorLayout.setBackgroundColor(Color.TRANSPARENT);
 		moreColorPanel.addView(moreColorLayout);
 		
 		moreColorLayout.setOnClickListener(new ShowColorPickerListener());

@@ -1,6 +1,7 @@
 package com.teltavo.fablauncher.weatheractivity;
 
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ class ShowCityPanelListener implements View.OnClickListener {
                     .getString(R.string.connectToInternet);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 LauncherUtils.showColoredSnackbar(layout, noInternetMissage,
-                        0,
+                        Snackbar.LENGTH_LONG,
                         WeatherActivity.themeColor);
             } else {
                 Toast.makeText(WeatherActivity.context, noInternetMissage, Toast.LENGTH_SHORT).show();

@@ -97,7 +97,7 @@ public class WeatherActivity extends AppCompatActivity {
         int navigationBarHeight = getResources().getDisplayMetrics().heightPixels - LauncherUtils.getStatusBarHeight(context);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(Color.parseColor("#" + "000000"));
+            getWindow().setStatusBarColor(Color.BLACK);
         }
 
         String city = preferences.getString(AppConstants.cityKey, AppConstants.defaultCity);
