@@ -17,7 +17,7 @@ public class AppConstants {
     public static String cropFileName = "";
 
     // side index letter size in px
-    public static final int smallMargin = 24;
+    public static final int sideIndexTextSize = 24;
 
     public static final String weatherApiKey = "YOUR_OPENWEATHERMAP_API_KEY";
 
@@ -47,7 +47,7 @@ public class AppConstants {
     public static final String defaultCondition = "Clear";
     public static final String defaultRefreshTime = "01-01-2017 12:00:00 AM";
     // current, minimum and maximum temperature in Celsius
-    public static final int maxDays = 20;
-    public static final int forecastCount = 15;
-    public static final int cacheLimit = 25;
+    public static final int defaultCurrentTemp = 20;
+    public static final int defaultMinTemp = 15;
+    public static final int defaultMaxTemp = 25;
 }

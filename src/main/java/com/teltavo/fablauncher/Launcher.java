@@ -64,14 +64,14 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 	
 	public static int screenWidth, screenHeight, gridUnit;
 	
-	public static ArrayList<AppInfo> categories;
+	public static ArrayList<AppInfo> audioApps;
 	
 	public static SharedPreferences prefs;
 	
-	// store user categories from database
+	// store user audioApps from database
 	public static  List<TileInfo> categoryEntries;
 
-    // map to store categories of apps at launch time
+    // map to store audioApps of apps at launch time
     public static Map<String,String> packageCategories = new HashMap<>();
 
     // theme color
@@ -110,7 +110,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     // Pager and adapter
 	MainPagerAdapter pagerAdapter;
 
-	// map known activities and packages to app categories
+	// map known activities and packages to app audioApps
 	static {
 		String[] allApps = {"com.android.dialer.DialtactsActivity##com.samsung.android.phone|com.oneplus.contacts.activities.OPDialtactsActivity##com.android.contacts|com.android.contacts.activities.TwelveKeyDialer##com.android.contacts|com.android.dialer.DialtactsActivity##com.android.dialer|com.oneplus.contacts.activities.OPDialtactsActivity##com.android.dialer|com.android.dialer.TwelveKeyDialer##com.android.dialer|com.android.contacts.activities.DialtactsActivity##com.lewa.PIM|com.android.dialer.DialtactsActivity##com.android.contacts"};
 		for (String allApp : allApps[0].split("\\|")) {
@@ -618,7 +618,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		applyBackground(prefs.getString(AppConstants.backgroundKey,"defaultWall"));
 
 		//Fetch Audio Apps
-		new LoadCategoriesTask(appContext).execute();
+		new LoadAudioAppsTask(appContext).execute();
 
 		// initialize song list
 		songList = new ArrayList<>();
@@ -670,8 +670,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 			new LoadSongsTask().execute();
 
 		} else {
-			int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
+			int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+			if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
 				prefs.edit().putBoolean(AppConstants.storagePermissionKey, true).apply();
 				new LoadSongsTask().execute();
 
@@ -761,12 +761,12 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 
 		// stop progress updates while dragging
 		handler.removeCallbacks(progressRunnable);
@@ -862,7 +862,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 				int pathColumn = musicCursor.getColumnIndex(Media.DATA);
 				int albumColumn = musicCursor.getColumnIndex(Media.ALBUM);
 				int albumIdColumn = musicCursor.getColumnIndex(Media.ALBUM_ID);
-				int songKeyColumn = musicCursor.getColumnIndex(Media.ALBUM_KEY);
+				int albumKeyColumn = musicCursor.getColumnIndex(Media.ALBUM_KEY);
 
 				do {
 					long thisId = musicCursor.getLong(idColumn);
@@ -872,7 +872,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 					String thisPath = musicCursor.getString(pathColumn);
 					String thisAlbum = musicCursor.getString(albumColumn);
 					long thisAlbumId = musicCursor.getLong(albumIdColumn);
-					String song_key = musicCursor.getString(songKeyColumn);
+					String albumKey = musicCursor.getString(albumKeyColumn);
 
 					String firstLetter;
 
@@ -1010,21 +1010,21 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		}
 	}
 
-	public class LoadCategoriesTask extends AsyncTask<String,Void,String> {
+	public class LoadAudioAppsTask extends AsyncTask<String,Void,String> {
 		Context context;
 
-		public LoadCategoriesTask(Context c){
+		public LoadAudioAppsTask(Context c){
 			context = c;
 		}
 
 		@Override
 		protected void onPreExecute() {
-			categories = new ArrayList<>();
+			audioApps = new ArrayList<>();
 		}
 
 		@Override
 		protected String doInBackground(String... params) {
-			categories = LauncherUtils.getAudioApps(context);
+			audioApps = LauncherUtils.getAudioApps(context);
 			return null;
 		}
 	}
@@ -1047,8 +1047,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		else if(s.startsWith("galleryWallpaper")){
 			String filePath = prefs.getString("GALLERY_IMAGE_FILE_PATH","none");
 			Bitmap bitmap = LauncherUtils.decodeScaledBitmap(filePath,appContext);
-			BitmapDrawable kkBackground= new BitmapDrawable(appContext.getResources(), bitmap);
-			backgroundLayout.setBackgroundDrawable(kkBackground);
+			BitmapDrawable wallpaper= new BitmapDrawable(appContext.getResources(), bitmap);
+			backgroundLayout.setBackgroundDrawable(wallpaper);
 		}
 	}
 

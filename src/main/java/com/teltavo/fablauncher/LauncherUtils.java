@@ -76,17 +76,17 @@ public class LauncherUtils {
     }
 
 
-    //add random number to zoom number
-    public static int addRandomOffset(int zoomNumber) {
+    //add random number to temperature
+    public static int addRandomOffset(int temperature) {
         Random rand = new Random();
-        return zoomNumber + 3 + rand.nextInt(6);
+        return temperature + 3 + rand.nextInt(6);
 
     }
 
-    // subtract random number from zoom number
-    public static int subtractRandomOffset(int zoomNumber) {
+    // subtract random number from temperature
+    public static int subtractRandomOffset(int temperature) {
         Random rand = new Random();
-        return zoomNumber - 2 - rand.nextInt(6);
+        return temperature - 2 - rand.nextInt(6);
     }
 
     public static void pickImage() {
@@ -163,13 +163,13 @@ public class LauncherUtils {
         return false;
     }
 
-    public static void assignTileApp(Context context, @NonNull String chosenPackage, @NonNull String chosenActivity) {
+    public static void assignTileApp(Context context, @NonNull String chosenPackage, @NonNull String appName) {
         if (AppConstants.selectedView != null) {
             int tileNo = (Integer) AppConstants.selectedView.getTag(R.string.TILE_NUM);
-            bindTile(context, (RelativeLayout) AppConstants.selectedView, chosenActivity, chosenPackage, tileNo);
+            bindTile(context, (RelativeLayout) AppConstants.selectedView, appName, chosenPackage, tileNo);
             TileStore tileStore = new TileStore(context);
             tileStore.open();
-            tileStore.updateTile(tileNo, chosenActivity, chosenPackage);
+            tileStore.updateTile(tileNo, appName, chosenPackage);
             tileStore.close();
         }
         AppConstants.selectedView = null;
@@ -296,11 +296,11 @@ public class LauncherUtils {
     }
 
 
-    public static void bindTile(Context context, RelativeLayout tile, String chosenActivity, String chosenPackage, int tileNo) {
+    public static void bindTile(Context context, RelativeLayout tile, String appName, String chosenPackage, int tileNo) {
         if (tile != null) {
             ImageView tileIcon = (ImageView) tile.getChildAt(0);
             loadTileIcon(context, tileIcon, chosenPackage);
-            tile.setTag(R.string.APP_NAME, chosenActivity);
+            tile.setTag(R.string.APP_NAME, appName);
             tile.setTag(R.string.APP_PACKAGE_NAME, chosenPackage);
             tile.setTag(R.string.TILE_NUM, tileNo);
         }
@@ -400,9 +400,9 @@ public class LauncherUtils {
         return mInstalledApps;
     }
 
-    public static void setTileTags(RelativeLayout tile, String chosenActivity, String chosenPackage, int tileNo) {
-        if (chosenActivity != null) {
-            tile.setTag(R.string.APP_NAME, chosenActivity);
+    public static void setTileTags(RelativeLayout tile, String appName, String chosenPackage, int tileNo) {
+        if (appName != null) {
+            tile.setTag(R.string.APP_NAME, appName);
         }
         if (chosenPackage != null) {
             tile.setTag(R.string.APP_PACKAGE_NAME, chosenPackage);
@@ -595,11 +595,11 @@ public class LauncherUtils {
         return BitmapFactory.decodeFile(file, myOptions);
     }
 
-    public static RelativeLayout createTile(int left, int top, String chosenActivity, String chosenPackage, int tileNo, int theme) {
+    public static RelativeLayout createTile(int left, int top, String appName, String chosenPackage, int tileNo, int theme) {
         int tileSize = Launcher.screenWidth / 5;
         int tileHeight = Launcher.screenHeight / 15;
         getAppLabel(chosenPackage, Launcher.appContext);
-        labelText = chosenActivity;
+        labelText = appName;
         if (theme == 1) {
             RelativeLayout appTile = new RelativeLayout(Launcher.appContext);
             RelativeLayout.LayoutParams tileLayoutParams = new RelativeLayout.LayoutParams(tileSize, tileHeight + (tileHeight / 2));
@@ -614,7 +614,7 @@ public class LauncherUtils {
             imageView.setLayoutParams(imageLayoutParams);
             loadTileIcon(Launcher.appContext, imageView, chosenPackage);
             appTile.addView(imageView);
-            setTileTags(appTile, chosenActivity, chosenPackage, tileNo);
+            setTileTags(appTile, appName, chosenPackage, tileNo);
             appTile.setOnClickListener(new AppClickListener());
             appTile.setOnLongClickListener(new AppClickListener());
             labelView = new TextView(Launcher.appContext);
@@ -645,7 +645,7 @@ public class LauncherUtils {
             imageView.setLayoutParams(imageLayoutParams);
             loadTileIcon(Launcher.appContext, imageView, chosenPackage);
             appTile.addView(imageView);
-            setTileTags(appTile, chosenActivity, chosenPackage, tileNo);
+            setTileTags(appTile, appName, chosenPackage, tileNo);
             appTile.setOnClickListener(new AppClickListener());
             appTile.setOnLongClickListener(new AppClickListener());
             return appTile;

@@ -50,7 +50,7 @@ public class HomeTest {
     final Context app = RuntimeEnvironment.getApplication();
 
     static View tile(int index) {
-        return HomeFragment.albumStrip.getChildAt(index);
+        return HomeFragment.dock.getChildAt(index);
     }
 
     static void bindTile(int tileNo, String name, String spec) {
@@ -220,7 +220,7 @@ public class HomeTest {
         Host.click(Host.byType(home, DotsView.class));
         assertEquals(View.VISIBLE, AppConstants.popupLayout.getVisibility());
         Host.first(AppConstants.popupLayout, "Settings");
-        Host.click(HomeFragment.albumStrip.getChildAt(4));
+        Host.click(HomeFragment.dock.getChildAt(4));
         assertEquals(1, Launcher.pager.getCurrentItem());
     }
 }

@@ -18,7 +18,7 @@ public class LauncherTest {
         Host.start();
         String[] labels = {"Phone", "Messaging", "Gmail", "Maps"};
         for (int i = 0; i < labels.length; i++) {
-            View tile = HomeFragment.albumStrip.getChildAt(i);
+            View tile = HomeFragment.dock.getChildAt(i);
             assertEquals(labels[i], tile.getTag(R.string.APP_NAME));
             assertEquals(i + 1, tile.getTag(R.string.TILE_NUM));
         }

@@ -163,7 +163,7 @@ public class PromptsTest {
     @Test
     public void backAndATapOnTheOverlayCloseWhatIsOpen() {
         Launcher launcher = Host.startAccepted();
-        Host.click(HomeFragment.albumStrip.getChildAt(4));
+        Host.click(HomeFragment.dock.getChildAt(4));
         HomeFragment.songPanel.setVisibility(View.VISIBLE);
         AppConstants.popupLayout.setVisibility(View.VISIBLE);
         launcher.onBackPressed();
@@ -171,7 +171,7 @@ public class PromptsTest {
         assertEquals(0, Launcher.pager.getCurrentItem());
         assertEquals(View.GONE, HomeFragment.songPanel.getVisibility());
 
-        HomeFragment.albumStrip.getChildAt(0).performLongClick();
+        HomeFragment.dock.getChildAt(0).performLongClick();
         assertEquals(View.VISIBLE, AppConstants.popupLayout.getVisibility());
         Host.click(AppConstants.popupLayout);
         assertEquals(View.GONE, AppConstants.popupLayout.getVisibility());

@@ -140,7 +140,7 @@ public class AllAppsFragment extends ListFragment {
                 letterView.setText(key);
                 letterView.setGravity(Gravity.CENTER);
 
-                letterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConstants.smallMargin);
+                letterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConstants.sideIndexTextSize);
                 letterView.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
                 letterView.setTextColor(Color.parseColor("#FFFFFF"));
                 float weight = 1;

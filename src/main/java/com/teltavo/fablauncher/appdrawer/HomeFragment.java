@@ -54,7 +54,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     public static TextView noSongMessage;
     public static SectionIndexer sideBar;
     public static ListView songListView;
-    public static List<TileInfo> songs;
+    public static List<TileInfo> tiles;
     public static TextView temperatureLabel;
     public static TextView cityLabel;
     public static TextView placeholderIcon;
@@ -68,7 +68,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     public static TextView forecastDay4;
     public static TextView forecastTemp5;
     public static TextView forecastDay5;
-    public static LinearLayout albumStrip;
+    public static LinearLayout dock;
     int spacingUnit;
     Context appContext;
 
@@ -84,9 +84,9 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         String units = Launcher.prefs.getString(AppConstants.unitKey, AppConstants.defaultUnit);
         String city = Launcher.prefs.getString(AppConstants.cityKey, AppConstants.defaultCity);
         String cond = Launcher.prefs.getString(AppConstants.conditionKey, AppConstants.defaultCondition);
-        int currTemp = Launcher.prefs.getInt(AppConstants.currentTempKey, AppConstants.maxDays);
-        Launcher.prefs.getInt(AppConstants.minTempKey, AppConstants.forecastCount);
-        Launcher.prefs.getInt(AppConstants.maxTempKey, AppConstants.cacheLimit);
+        int currTemp = Launcher.prefs.getInt(AppConstants.currentTempKey, AppConstants.defaultCurrentTemp);
+        Launcher.prefs.getInt(AppConstants.minTempKey, AppConstants.defaultMinTemp);
+        Launcher.prefs.getInt(AppConstants.maxTempKey, AppConstants.defaultMaxTemp);
         cityLabel.setText(city);
         weatherDescription.setText(cond);
         forecastDay1.setText(LauncherUtils.getShortDayName(1));
@@ -204,11 +204,11 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         List<RelativeLayout> columns = new ArrayList<>();
         int width = Launcher.screenWidth;
         int colHeight = Launcher.screenHeight / 4;
-        RelativeLayout header = new FooterShadeView(appContext);
-        header.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.screenHeight / 4));
-        header.setY((Launcher.screenHeight - (Launcher.screenHeight / 3)) - (Launcher.screenHeight / 18) - (spacingUnit / 9));
-        header.setBackgroundColor(Color.TRANSPARENT);
-        root.addView(header);
+        RelativeLayout panel = new FooterShadeView(appContext);
+        panel.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.screenHeight / 4));
+        panel.setY((Launcher.screenHeight - (Launcher.screenHeight / 3)) - (Launcher.screenHeight / 18) - (spacingUnit / 9));
+        panel.setBackgroundColor(Color.TRANSPARENT);
+        root.addView(panel);
         TextView title = new TextView(appContext);
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(width / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -220,7 +220,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         title.setGravity(Gravity.CENTER_HORIZONTAL);
         LauncherUtils.applyFont(appContext, Launcher.screenWidth / 25, title, false);
         title.setTextColor(Color.BLACK);
-        header.addView(title);
+        panel.addView(title);
         int separatorStep = width / 5;
         for (int i = 1; i <= 4; i++) {
             TextView separator = new TextView(appContext);
@@ -228,7 +228,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             separator.setX(separatorStep * i);
             separator.setY(colHeight / 3);
             separator.setBackgroundColor(Color.parseColor("#" + Launcher.themeColor));
-            header.addView(separator);
+            panel.addView(separator);
         }
         int colWidth = width / 6;
         int cellHeight = colHeight / 2;
@@ -239,7 +239,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             cell.setX((separatorStep * col) + spacingUnit);
             cell.setY(colHeight / 3);
             cell.setBackgroundColor(Color.TRANSPARENT);
-            header.addView(cell);
+            panel.addView(cell);
             columns.add(cell);
             col++;
         }
@@ -312,7 +312,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         LauncherUtils.applyFont(appContext, colWidth / 5, forecastTemp5, false);
         forecastTemp5.setTextColor(Color.WHITE);
         columns.get(4).addView(forecastTemp5);
-        header.setOnClickListener(new WeatherListener(this));
+        panel.setOnClickListener(new WeatherListener(this));
     }
 
     @Override
@@ -354,7 +354,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         addClockWidget(top);
         addMenuButton(top);
         addTemperatureBlock(w, h, clock);
-        addMusicBar(rootLayout);
+        addDock(rootLayout);
         addMusicPanel(rootLayout);
         addForecastPanel(rootLayout);
         addSongPanel(rootLayout);
@@ -382,7 +382,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         spacingUnit = Launcher.screenWidth / 50;
         TileStore s = new TileStore(Launcher.appContext);
         s.open();
-        songs = s.getTiles();
+        tiles = s.getTiles();
         s.close();
     }
 
@@ -458,20 +458,20 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         column.setOnClickListener(new WeatherOpenListener(this));
     }
 
-    private void addMusicBar(RelativeLayout root) {
+    private void addDock(RelativeLayout root) {
         int iconWrapW = Launcher.screenWidth / 6;
         int barH = Launcher.screenHeight / 15;
-        albumStrip = new LinearLayout(Launcher.appContext);
+        dock = new LinearLayout(Launcher.appContext);
         RelativeLayout.LayoutParams barLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.screenHeight / 7);
-        albumStrip.setLayoutParams(barLp);
-        albumStrip.setOrientation(LinearLayout.HORIZONTAL);
-        albumStrip.setY((Launcher.screenHeight - (Launcher.screenHeight / 7)) + (spacingUnit / 3));
-        albumStrip.setBackgroundColor(Color.parseColor("#B3000000"));
-        root.addView(albumStrip);
-        albumStrip.addView(LauncherUtils.createTile(0, barH / 4, songs.get(0).getAppName(), songs.get(0).getPackageName(), songs.get(0).getTileNo(), 1));
-        albumStrip.addView(LauncherUtils.createTile(0, barH / 4, songs.get(1).getAppName(), songs.get(1).getPackageName(), songs.get(1).getTileNo(), 1));
-        albumStrip.addView(LauncherUtils.createTile(0, barH / 4, songs.get(2).getAppName(), songs.get(2).getPackageName(), songs.get(2).getTileNo(), 1));
-        albumStrip.addView(LauncherUtils.createTile(0, barH / 4, songs.get(3).getAppName(), songs.get(3).getPackageName(), songs.get(3).getTileNo(), 1));
+        dock.setLayoutParams(barLp);
+        dock.setOrientation(LinearLayout.HORIZONTAL);
+        dock.setY((Launcher.screenHeight - (Launcher.screenHeight / 7)) + (spacingUnit / 3));
+        dock.setBackgroundColor(Color.parseColor("#B3000000"));
+        root.addView(dock);
+        dock.addView(LauncherUtils.createTile(0, barH / 4, tiles.get(0).getAppName(), tiles.get(0).getPackageName(), tiles.get(0).getTileNo(), 1));
+        dock.addView(LauncherUtils.createTile(0, barH / 4, tiles.get(1).getAppName(), tiles.get(1).getPackageName(), tiles.get(1).getTileNo(), 1));
+        dock.addView(LauncherUtils.createTile(0, barH / 4, tiles.get(2).getAppName(), tiles.get(2).getPackageName(), tiles.get(2).getTileNo(), 1));
+        dock.addView(LauncherUtils.createTile(0, barH / 4, tiles.get(3).getAppName(), tiles.get(3).getPackageName(), tiles.get(3).getTileNo(), 1));
         GradientDrawable ring = new GradientDrawable();
         ring.setShape(GradientDrawable.OVAL);
         ring.setColor(Color.parseColor("#" + Launcher.themeColor));
@@ -483,7 +483,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             circle.setBackground(ring);
         }
-        albumStrip.addView(circle);
+        dock.addView(circle);
         ImageView arrow = new ImageView(appContext);
         arrow.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         arrow.setPadding((spacingUnit / 3) + spacingUnit, (spacingUnit / 3) + spacingUnit, (spacingUnit / 3) + spacingUnit, (spacingUnit / 3) + spacingUnit);
@@ -627,20 +627,20 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         nextIcon.setImageResource(R.drawable.next);
         nextBox.addView(nextIcon);
         nextBox.setOnClickListener(new NextSongListener(this));
-        LinearLayout shuffleBox = new LinearLayout(appContext);
-        shuffleBox.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
-        shuffleBox.setX(Launcher.screenWidth - (Launcher.screenWidth / 7));
-        shuffleBox.setY((panelH / 3) + (panelH / 20));
-        shuffleBox.setOrientation(LinearLayout.HORIZONTAL);
-        shuffleBox.setBackgroundResource(R.drawable.custom_bg);
-        shuffleBox.setClickable(true);
-        shuffleBox.setBackgroundColor(Color.TRANSPARENT);
-        musicBox.addView(shuffleBox);
-        shuffleBox.setOnClickListener(new ShowPlayerListener(this));
-        ImageView shuffleIcon = new ImageView(appContext);
-        shuffleIcon.setLayoutParams(new LinearLayout.LayoutParams(panelW / 8, panelW / 8));
-        shuffleIcon.setImageResource(R.drawable.playlist);
-        shuffleBox.addView(shuffleIcon);
+        LinearLayout playlistBox = new LinearLayout(appContext);
+        playlistBox.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
+        playlistBox.setX(Launcher.screenWidth - (Launcher.screenWidth / 7));
+        playlistBox.setY((panelH / 3) + (panelH / 20));
+        playlistBox.setOrientation(LinearLayout.HORIZONTAL);
+        playlistBox.setBackgroundResource(R.drawable.custom_bg);
+        playlistBox.setClickable(true);
+        playlistBox.setBackgroundColor(Color.TRANSPARENT);
+        musicBox.addView(playlistBox);
+        playlistBox.setOnClickListener(new ShowPlayerListener(this));
+        ImageView playlistIcon = new ImageView(appContext);
+        playlistIcon.setLayoutParams(new LinearLayout.LayoutParams(panelW / 8, panelW / 8));
+        playlistIcon.setImageResource(R.drawable.playlist);
+        playlistBox.addView(playlistIcon);
     }
 
     private void addClockWidget(RelativeLayout root) {

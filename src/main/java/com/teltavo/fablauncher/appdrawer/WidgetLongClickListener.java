@@ -16,10 +16,10 @@ class WidgetLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        if (Launcher.categories != null && Launcher.categories.size() > 0) {
+        if (Launcher.audioApps != null && Launcher.audioApps.size() > 0) {
             RelativeLayout rl = (RelativeLayout) AppConstants.popupLayout.getChildAt(0);
             rl.removeAllViews();
-            rl.addView(MusicPlayerLayoutFactory.createMusicPlayerLayout(Launcher.appContext, Launcher.screenWidth, Launcher.screenHeight, Launcher.categories));
+            rl.addView(MusicPlayerLayoutFactory.createMusicPlayerLayout(Launcher.appContext, Launcher.screenWidth, Launcher.screenHeight, Launcher.audioApps));
             AppConstants.popupLayout.setVisibility(View.VISIBLE);
         }
         return true;

@@ -62,7 +62,7 @@ public class WeatherActivity extends AppCompatActivity {
     static String pendingCityJson = "";
     static ProgressDialog progressDialog;
     public static String themeColor;
-    public static String backgroundColor;
+    public static String statusBarColor;
 
     private void setupDialogLayout() {
         AppConstants.overlayLayout = (RelativeLayout) findViewById(R.id.weatherActivityDialogLayout);
@@ -93,8 +93,8 @@ public class WeatherActivity extends AppCompatActivity {
 
         setupDialogLayout();
         themeColor = preferences.getString("RUNNING_THEME_COLOR", "00FF00");
-        backgroundColor = preferences.getString(AppConstants.statusBarColorKey, "000000");
-        int navigationBarHeight = getResources().getDisplayMetrics().heightPixels - LauncherUtils.getStatusBarHeight(context);
+        statusBarColor = preferences.getString(AppConstants.statusBarColorKey, "000000");
+        int contentHeight = getResources().getDisplayMetrics().heightPixels - LauncherUtils.getStatusBarHeight(context);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.BLACK);
@@ -103,7 +103,7 @@ public class WeatherActivity extends AppCompatActivity {
         String city = preferences.getString(AppConstants.cityKey, AppConstants.defaultCity);
         String condition = preferences.getString(AppConstants.conditionKey, AppConstants.defaultCondition);
         String unit = preferences.getString(AppConstants.unitKey, AppConstants.defaultUnit);
-        int currentTemp = preferences.getInt(AppConstants.currentTempKey, AppConstants.maxDays);
+        int currentTemp = preferences.getInt(AppConstants.currentTempKey, AppConstants.defaultCurrentTemp);
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.weatherBackground);
         mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -130,7 +130,7 @@ public class WeatherActivity extends AppCompatActivity {
         locationRow.addView(locationText);
 
         temperatureText = new TextView(context);
-        RelativeLayout.LayoutParams temperatureLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, navigationBarHeight / 5);
+        RelativeLayout.LayoutParams temperatureLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, contentHeight / 5);
         temperatureText.setLayoutParams(temperatureLayoutParams);
 
         if ("C".equalsIgnoreCase(unit)) {
@@ -142,7 +142,7 @@ public class WeatherActivity extends AppCompatActivity {
 
         temperatureText.setGravity(Gravity.CENTER);
         temperatureText.setTextColor(Color.parseColor("#" + themeColor));
-        temperatureText.setY(navigationBarHeight / 6);
+        temperatureText.setY(contentHeight / 6);
         LauncherUtils.applyFont(context, screenWidth / 4, temperatureText, false);
         mainLayout.addView(temperatureText);
 
@@ -152,12 +152,12 @@ public class WeatherActivity extends AppCompatActivity {
         conditionText.setText(condition);
         conditionText.setGravity(Gravity.CENTER);
         conditionText.setTextColor(Color.parseColor("#" + themeColor));
-        conditionText.setY((navigationBarHeight / 6) + (navigationBarHeight / 5));
+        conditionText.setY((contentHeight / 6) + (contentHeight / 5));
         LauncherUtils.applyFont(context, screenWidth / 22, conditionText, false);
         mainLayout.addView(conditionText);
 
-        int minTemp = preferences.getInt(AppConstants.minTempKey, AppConstants.forecastCount);
-        int maxTemp = preferences.getInt(AppConstants.maxTempKey, AppConstants.cacheLimit);
+        int minTemp = preferences.getInt(AppConstants.minTempKey, AppConstants.defaultMinTemp);
+        int maxTemp = preferences.getInt(AppConstants.maxTempKey, AppConstants.defaultMaxTemp);
         minMaxText = new TextView(context);
         RelativeLayout.LayoutParams minMaxLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth / 14);
         minMaxText.setLayoutParams(minMaxLayoutParams);
@@ -172,15 +172,15 @@ public class WeatherActivity extends AppCompatActivity {
 
         minMaxText.setGravity(Gravity.CENTER);
         minMaxText.setTextColor(Color.parseColor("#" + themeColor));
-        minMaxText.setY(((navigationBarHeight / 6) + (navigationBarHeight / 5)) + screenWidth / 14);
+        minMaxText.setY(((contentHeight / 6) + (contentHeight / 5)) + screenWidth / 14);
         LauncherUtils.applyFont(context, screenWidth / 24, minMaxText, false);
         mainLayout.addView(minMaxText);
 
-        int bottomHeight = navigationBarHeight / 3;
+        int bottomHeight = contentHeight / 3;
         LinearLayout bottomMainLayout = new LinearLayout(context);
         bottomMainLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bottomHeight));
         bottomMainLayout.setOrientation(LinearLayout.VERTICAL);
-        bottomMainLayout.setY(navigationBarHeight - bottomHeight - (navigationBarHeight / 40));
+        bottomMainLayout.setY(contentHeight - bottomHeight - (contentHeight / 40));
         bottomMainLayout.setGravity(Gravity.CENTER);
         mainLayout.addView(bottomMainLayout);
 
@@ -398,9 +398,9 @@ public class WeatherActivity extends AppCompatActivity {
 
     public static void refreshWeatherViews(SharedPreferences preferences) {
         String unit = preferences.getString(AppConstants.unitKey, AppConstants.defaultUnit);
-        int currentTemp = preferences.getInt(AppConstants.currentTempKey, AppConstants.maxDays);
-        int minTemp = preferences.getInt(AppConstants.minTempKey, AppConstants.forecastCount);
-        int maxTemp = preferences.getInt(AppConstants.maxTempKey, AppConstants.cacheLimit);
+        int currentTemp = preferences.getInt(AppConstants.currentTempKey, AppConstants.defaultCurrentTemp);
+        int minTemp = preferences.getInt(AppConstants.minTempKey, AppConstants.defaultMinTemp);
+        int maxTemp = preferences.getInt(AppConstants.maxTempKey, AppConstants.defaultMaxTemp);
 
         if (temperatureText != null && minMaxText != null) {
             if ("C".equalsIgnoreCase(unit)) {
