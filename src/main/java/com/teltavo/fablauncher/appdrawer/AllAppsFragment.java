@@ -207,7 +207,7 @@ public class AllAppsFragment extends ListFragment {
         indexLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, Launcher.screenWidth / 15);
         indexLabel.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         appList = getListView();
-        settingsIcon.setOnClickListener(new WidgetPanelListener(this));
+        settingsIcon.setOnClickListener(new ViewTypePanelListener(this));
         shownLetters = new HashSet<String>();
         sectionMap = new LinkedHashMap<String, ArrayList<AppInfo>>();
         sectionSizes = new LinkedHashMap<String, Integer>();

@@ -197,7 +197,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         dots.setY(Launcher.screenHeight / 25);
         dots.setBackgroundColor(Color.TRANSPARENT);
         root.addView(dots);
-        dots.setOnClickListener(new RefreshPanelListener(this));
+        dots.setOnClickListener(new SettingsPanelListener(this));
     }
 
     private void addForecastPanel(RelativeLayout root) {

@@ -193,7 +193,7 @@ public class RateDialog {
 		txtNever.setPadding(10, 10, 10, 10);
 		btnExit2.addView(txtNever);
 
-		btnExit2.setOnClickListener(new ResetSettingsListener(prefs));
+		btnExit2.setOnClickListener(new RemindLaterListener(prefs));
 
 		return rootView;
 	}

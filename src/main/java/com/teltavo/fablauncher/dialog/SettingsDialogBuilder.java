@@ -104,7 +104,7 @@ public class SettingsDialogBuilder
 
             backgroundLayout.addView(textViewBackground);
             LauncherUtils.applyFont(context,(Launcher.screenWidth-margin)/20, textViewBackground, true);
-            textViewBackground.setOnClickListener(new ContentSwapClickListener(context));
+            textViewBackground.setOnClickListener(new BackgroundPanelListener(context));
         }
 
         RelativeLayout languageLayout = new RoundedBackgroundView(context);

@@ -264,19 +264,19 @@ public class ThemeColorPanel {
 
 			txtColor5.setOnClickListener(new PurpleStatusBarListener());
 
-			txtColor6.setOnClickListener(new SetAccentColorFF2D55Listener());
+			txtColor6.setOnClickListener(new SetStatusBarColorFF2D55Listener());
 
-			txtColor7.setOnClickListener(new SetAccentColorC86EDFListener());
+			txtColor7.setOnClickListener(new SetStatusBarColorC86EDFListener());
 
-			txtColor8.setOnClickListener(new SetAccentColorFF3B30Listener());
+			txtColor8.setOnClickListener(new SetStatusBarColorFF3B30Listener());
 
-			txtColor9.setOnClickListener(new SetAccentColorA4E786Listener());
+			txtColor9.setOnClickListener(new SetStatusBarColorA4E786Listener());
 
-			txtColor10.setOnClickListener(new SetAccentColorD1EEFCListener());
+			txtColor10.setOnClickListener(new SetStatusBarColorD1EEFCListener());
 
-			txtColor11.setOnClickListener(new SetAccentColorE4DDCAListener());
+			txtColor11.setOnClickListener(new SetStatusBarColorE4DDCAListener());
 
-			txtColor12.setOnClickListener(new SetAccentColorEF4DB6Listener());
+			txtColor12.setOnClickListener(new SetStatusBarColorEF4DB6Listener());
 		}
 
 		return themePanel;

@@ -10,20 +10,20 @@ import com.teltavo.fablauncher.Launcher;
 class ThemeSelectClickListener implements View.OnClickListener {
 
     final Context context;
-    final String internationalString;
+    final String themeColorCode;
     final String colorType;
 
-    ThemeSelectClickListener(Context context, String internationalString, String colorType) {
+    ThemeSelectClickListener(Context context, String themeColorCode, String colorType) {
         this.context = context;
-        this.internationalString = internationalString;
+        this.themeColorCode = themeColorCode;
         this.colorType = colorType;
     }
 
     @Override
     public void onClick(View view) {
-        RelativeLayout popupLayout2 = (RelativeLayout) AppConstants.popupLayout.getChildAt(0);
-        popupLayout2.removeAllViews();
-        popupLayout2.addView(ThemeColorPanel.createThemePanel(context, Launcher.screenHeight, this.internationalString, colorType));
+        RelativeLayout popupContainer = (RelativeLayout) AppConstants.popupLayout.getChildAt(0);
+        popupContainer.removeAllViews();
+        popupContainer.addView(ThemeColorPanel.createThemePanel(context, Launcher.screenHeight, this.themeColorCode, colorType));
         AppConstants.popupLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -147,7 +147,7 @@ public class GridAdapter extends BaseAdapter implements View.OnClickListener, Vi
         if(sameRowView == null){
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if(isSectionHeader){
-                sameRowView=new MenuIconView(context);
+                sameRowView=new SectionHeaderView(context);
                 sameRowView.setLayoutParams(new AbsListView.LayoutParams((Launcher.screenWidth-gutter),Launcher.screenWidth/10));
                 sameRowView.setBackgroundColor(Color.TRANSPARENT);
             }else{

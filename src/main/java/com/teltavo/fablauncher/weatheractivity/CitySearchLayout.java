@@ -242,7 +242,7 @@ public class CitySearchLayout {
         yesButtonGrad.setStroke(margin / 7, Color.parseColor("#" + color));
         yesButtonGrad.setCornerRadius(15f);
         yesButton.setBackgroundDrawable(yesButtonGrad);
-        yesButton.setOnClickListener(new ClearSavedCityListener(prefs));
+        yesButton.setOnClickListener(new ConfirmCityListener(prefs));
 
         TextView noButton = new TextView(context);
         lpl5 = new LinearLayout.LayoutParams(lpl5);

@@ -6,10 +6,10 @@ import android.view.View;
 import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.LauncherUtils;
 
-class ResetSettingsListener implements View.OnClickListener{
+class RemindLaterListener implements View.OnClickListener{
     final SharedPreferences preferences;
 
-    ResetSettingsListener(SharedPreferences preferences){
+    RemindLaterListener(SharedPreferences preferences){
         this.preferences = preferences;
     }
 

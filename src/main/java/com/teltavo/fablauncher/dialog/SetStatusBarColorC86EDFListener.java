@@ -5,12 +5,12 @@ import android.view.View;
 import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 
-class SetAccentColorFF2D55Listener implements View.OnClickListener{
+class SetStatusBarColorC86EDFListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
 
-        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "FF2D55").apply();
+        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "C86EDF").apply();
         Launcher.activity.recreate();
     }
 }

@@ -7,10 +7,10 @@ import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 import com.teltavo.fablauncher.dialog.SettingsDialogBuilder;
 
-class RefreshPanelListener implements View.OnClickListener {
+class SettingsPanelListener implements View.OnClickListener {
     final HomeFragment owner;
 
-    RefreshPanelListener(HomeFragment owner) {
+    SettingsPanelListener(HomeFragment owner) {
         this.owner = owner;
     }
 

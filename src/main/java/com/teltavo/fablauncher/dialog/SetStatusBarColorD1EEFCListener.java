@@ -5,12 +5,12 @@ import android.view.View;
 import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 
-class SetAccentColorC86EDFListener implements View.OnClickListener{
+class SetStatusBarColorD1EEFCListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
 
-        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "C86EDF").apply();
+        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "D1EEFC").apply();
         Launcher.activity.recreate();
     }
 }

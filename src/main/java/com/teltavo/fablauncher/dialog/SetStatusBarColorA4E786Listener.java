@@ -5,7 +5,7 @@ import android.view.View;
 import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 
-class SetAccentColorA4E786Listener implements View.OnClickListener{
+class SetStatusBarColorA4E786Listener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {

@@ -7,10 +7,10 @@ import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 import com.teltavo.fablauncher.dialog.ViewTypeLayoutFactory;
 
-class WidgetPanelListener implements View.OnClickListener {
+class ViewTypePanelListener implements View.OnClickListener {
     final AllAppsFragment owner;
 
-    WidgetPanelListener(AllAppsFragment owner) {
+    ViewTypePanelListener(AllAppsFragment owner) {
         this.owner = owner;
     }
 

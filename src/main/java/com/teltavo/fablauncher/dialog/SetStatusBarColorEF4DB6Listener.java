@@ -5,7 +5,7 @@ import android.view.View;
 import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 
-class SetAccentColorEF4DB6Listener implements View.OnClickListener{
+class SetStatusBarColorEF4DB6Listener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {

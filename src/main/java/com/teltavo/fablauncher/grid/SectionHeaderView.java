@@ -9,9 +9,9 @@ import android.support.v7.widget.AppCompatTextView;
 
 import com.teltavo.fablauncher.Launcher;
 
-public class MenuIconView extends AppCompatTextView {
+public class SectionHeaderView extends AppCompatTextView {
 
-    public MenuIconView(Context context) {
+    public SectionHeaderView(Context context) {
         super(context);
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.teltavo.fablauncher.AppConstants;
 
-class ClearSavedCityListener implements View.OnClickListener {
+class ConfirmCityListener implements View.OnClickListener {
     private final SharedPreferences preferences;
 
-    ClearSavedCityListener(SharedPreferences preferences) {
+    ConfirmCityListener(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 
-class SetAccentColorFF3B30Listener implements View.OnClickListener{
+class SetStatusBarColorFF2D55Listener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
 
-        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "FF3B30").apply();
+        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "FF2D55").apply();
         Launcher.activity.recreate();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 
-class SetAccentColorD1EEFCListener implements View.OnClickListener{
+class SetStatusBarColorFF3B30Listener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
 
-        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "D1EEFC").apply();
+        Launcher.prefs.edit().putString(AppConstants.statusBarColorKey, "FF3B30").apply();
         Launcher.activity.recreate();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.teltavo.fablauncher.AppConstants;
 import com.teltavo.fablauncher.Launcher;
 
-class SetAccentColorE4DDCAListener implements View.OnClickListener{
+class SetStatusBarColorE4DDCAListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
