@@ -265,11 +265,11 @@ public class AllAppsFragment extends ListFragment {
         }
         @Override
         protected void onPostExecute(String result) {
-            List<Object> modAppList = new ArrayList<Object>();
+            List<Object> items = new ArrayList<Object>();
             int appIndex = 0;
             int sectionStart = 0;
             String lastInitial = null;
-            ArrayList<AppInfo> below = null;
+            ArrayList<AppInfo> sectionApps = null;
             Pattern pattern = Pattern.compile("[0-9]");
             while (appIndex < apps.size()) {
                 AppInfo app = apps.get(appIndex);
@@ -286,27 +286,27 @@ public class AllAppsFragment extends ListFragment {
                     label = "#";
                 }
                 if (lastInitial != null && !label.toUpperCase().equals(lastInitial)) {
-                    int sectionEnd = modAppList.size() - 1;
+                    int sectionEnd = items.size() - 1;
                     Object[] rowData = {lastInitial.toUpperCase(Locale.UK), sectionStart, sectionEnd};
                     sectionIndex.add(rowData);
                     sectionStart = sectionEnd + 1;
                 }
                 if (!label.toUpperCase().equals(lastInitial)) {
-                    TextListItem modAppSection = new TextListItem(label);
-                    modAppList.add(modAppSection);
+                    TextListItem sectionItem = new TextListItem(label);
+                    items.add(sectionItem);
 
-                    below = new ArrayList<AppInfo>();
+                    sectionApps = new ArrayList<AppInfo>();
                 }
-                below.add(app);
-                sectionMap.put(label.toUpperCase(), below);
+                sectionApps.add(app);
+                sectionMap.put(label.toUpperCase(), sectionApps);
 
-                WrappedListItem modApp = new WrappedListItem(app);
-                modAppList.add(modApp);
+                WrappedListItem appItem = new WrappedListItem(app);
+                items.add(appItem);
                 lastInitial = label;
                 appIndex = appIndex + 1;
             }
             if (lastInitial != null) {
-                Object[] rowData = {lastInitial.toUpperCase(Locale.UK), sectionStart, modAppList.size() - 1};
+                Object[] rowData = {lastInitial.toUpperCase(Locale.UK), sectionStart, items.size() - 1};
                 sectionIndex.add(rowData);
             }
             // Rows per section: one header row plus the app rows of four columns each

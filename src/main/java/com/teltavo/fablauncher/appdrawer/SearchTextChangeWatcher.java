@@ -42,7 +42,7 @@ class SearchTextChangeWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence cs, int start, int aft, int count) {
+    public void beforeTextChanged(CharSequence cs, int start, int count, int after) {
     }
 
     @Override

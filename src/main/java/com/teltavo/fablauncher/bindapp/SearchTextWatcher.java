@@ -13,11 +13,11 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (activity.adapter != null) {
             activity.adapter.getFilter().filter(charSequence.toString());
             if (charSequence.toString().equals("") || TextUtils.isEmpty(charSequence.toString())) {

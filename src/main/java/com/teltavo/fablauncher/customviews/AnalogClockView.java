@@ -32,11 +32,11 @@ public class AnalogClockView extends RelativeLayout {
         this.colorHex = colorHex;
         this.label = label;
         this.context = context;
-        handDegrees = getSecondsInDegree();
+        handDegrees = getHandDegrees();
         bounds = new RectF();
     }
 
-    public static float[] getSecondsInDegree() {
+    public static float[] getHandDegrees() {
         Date date = Calendar.getInstance().getTime();
 
         int sec = Integer.parseInt(secondFormat.format(date));
@@ -74,7 +74,7 @@ public class AnalogClockView extends RelativeLayout {
         int cx = w/2;
         int cy = h/2;
 
-        handDegrees = getSecondsInDegree();
+        handDegrees = getHandDegrees();
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(2);

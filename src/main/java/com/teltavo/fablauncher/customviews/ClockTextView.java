@@ -14,10 +14,10 @@ public class ClockTextView extends TextView {
     Runnable ticker;
     String format;
 
-    public ClockTextView(Context context, String format_) {
+    public ClockTextView(Context context, String format) {
         super(context);
         initCalendar(context);
-        this.format = format_;
+        this.format = format;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class FrameView extends RelativeLayout {
     String label = "";
     Path path = new Path();
 
-    public FrameView(Context context, String url, String label) {
+    public FrameView(Context context, String color, String label) {
         super(context);
 
         this.label = label;

@@ -26,25 +26,25 @@ public class AppActionsDialog {
         context.startActivity(intent);
     }
 
-    public static LinearLayout createAppActionsLayout(Context context, int DeviceWidth, String header, String constraints){
-        int margin = DeviceWidth/40;
+    public static LinearLayout createAppActionsLayout(Context context, int deviceWidth, String header, String activityAndPackage){
+        int margin = deviceWidth/40;
 
         final LinearLayout dialogActions = new LinearLayout(context);
-        LinearLayout.LayoutParams dialogActionsLP = new LinearLayout.LayoutParams(DeviceWidth-2* margin, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams dialogActionsLP = new LinearLayout.LayoutParams(deviceWidth-2* margin, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialogActions.setLayoutParams(dialogActionsLP);
         dialogActions.setOrientation(LinearLayout.VERTICAL);
 
-        int width = DeviceWidth -2* margin;
+        int width = deviceWidth -2* margin;
         int height = width/2 + width/3;
 
-        final RelativeLayout b1 = new FrameView(context, Launcher.themeColor, "");
+        final RelativeLayout frame = new FrameView(context, Launcher.themeColor, "");
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,height);
-        b1.setLayoutParams(params);
-        b1.setBackgroundColor(Color.TRANSPARENT);
-        dialogActions.addView(b1);
+        frame.setLayoutParams(params);
+        frame.setBackgroundColor(Color.TRANSPARENT);
+        dialogActions.addView(frame);
 
         // package name is expected after the "##" separator
-        String[] parts = constraints.split("##");
+        String[] parts = activityAndPackage.split("##");
 
         int itemWidth = width/2 + width/8;
         int itemHeight = itemWidth/5;
@@ -60,7 +60,7 @@ public class AppActionsDialog {
         tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setMaxLines(1);
         tv.setGravity(Gravity.CENTER);
-        b1.addView(tv);
+        frame.addView(tv);
 
         LauncherUtils.applyFont(context, width/15, tv, true);
 
@@ -68,7 +68,7 @@ public class AppActionsDialog {
         RelativeLayout.LayoutParams uninstallLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
         uninstall.setLayoutParams(uninstallLP);
         uninstall.setBackgroundColor(Color.TRANSPARENT);
-        b1.addView(uninstall);
+        frame.addView(uninstall);
         int left = width/2 - itemWidth/2;
         int top = height/3;
         uninstall.setX(left);
@@ -91,7 +91,7 @@ public class AppActionsDialog {
         RelativeLayout.LayoutParams appInfoLP = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
         appInfo.setLayoutParams(appInfoLP);
         appInfo.setBackgroundColor(Color.TRANSPARENT);
-        b1.addView(appInfo);
+        frame.addView(appInfo);
 
         top = itemHeight/3 + itemHeight + itemHeight * 3;
 

@@ -14,17 +14,17 @@ import com.teltavo.fablauncher.customviews.FrameView;
 import com.teltavo.fablauncher.customviews.RoundedBackgroundView;
 
 public class AppItemFactory {
-    public static LinearLayout createAppItemLayout(Context context, int tileMaxWidth, String internalName, String iconName, String activatePackageName) {
+    public static LinearLayout createAppItemLayout(Context context, int tileMaxWidth, String themeColor, String appName, String packageSpec) {
         int itemPadding = tileMaxWidth / 8;
         int itemWidth = tileMaxWidth - itemPadding;
         LinearLayout itemLayout = new LinearLayout(context);
         itemLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         itemLayout.setOrientation(LinearLayout.VERTICAL);
         int maxHeight = (itemWidth / 3) + (itemWidth / 2);
-        RelativeLayout ircMain = new FrameView(context, internalName, "");
-        ircMain.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, maxHeight));
-        ircMain.setBackgroundColor(Color.TRANSPARENT);
-        itemLayout.addView(ircMain);
+        RelativeLayout frame = new FrameView(context, themeColor, "");
+        frame.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, maxHeight));
+        frame.setBackgroundColor(Color.TRANSPARENT);
+        itemLayout.addView(frame);
         int dialogWidth = (itemWidth / 8) + (itemWidth / 2);
         int dialogHeight = dialogWidth / 5;
 
@@ -32,20 +32,20 @@ public class AppItemFactory {
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams((dialogWidth / 2) + (dialogWidth / 3), LinearLayout.LayoutParams.WRAP_CONTENT);
         labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         label.setLayoutParams(labelParams);
-        label.setText(iconName);
+        label.setText(appName);
         label.setBackgroundColor(Color.TRANSPARENT);
         label.setY(dialogHeight / 4);
         label.setTextColor(Color.BLACK);
         label.setEllipsize(TextUtils.TruncateAt.END);
         label.setMaxLines(1);
         label.setGravity(Gravity.CENTER);
-        ircMain.addView(label);
+        frame.addView(label);
         LauncherUtils.applyFont(context, itemWidth / 15, label, true);
 
         RoundedBackgroundView changeButton = new RoundedBackgroundView(context);
         changeButton.setLayoutParams(new RelativeLayout.LayoutParams(dialogWidth, dialogHeight));
         changeButton.setBackgroundColor(Color.TRANSPARENT);
-        ircMain.addView(changeButton);
+        frame.addView(changeButton);
         changeButton.setX((itemWidth / 2) - (dialogWidth / 2));
         changeButton.setY(maxHeight / 3);
         TextView changeText = new TextView(context);
@@ -62,7 +62,7 @@ public class AppItemFactory {
         RoundedBackgroundView appInfoButton = new RoundedBackgroundView(context);
         appInfoButton.setLayoutParams(new RelativeLayout.LayoutParams(dialogWidth, dialogHeight));
         appInfoButton.setBackgroundColor(Color.TRANSPARENT);
-        ircMain.addView(appInfoButton);
+        frame.addView(appInfoButton);
         appInfoButton.setX((itemWidth / 2) - (dialogWidth / 2));
         appInfoButton.setY((maxHeight / 3) + (dialogHeight * 2));
         TextView appInfoText = new TextView(context);
@@ -76,7 +76,7 @@ public class AppItemFactory {
         appInfoText.setGravity(Gravity.CENTER);
         appInfoButton.addView(appInfoText);
         LauncherUtils.applyFont(context, itemWidth / 20, appInfoText, true);
-        appInfoButton.setOnClickListener(new AppInfoClickListener(context, LauncherUtils.resolveInstalledPackage(context, activatePackageName)));
+        appInfoButton.setOnClickListener(new AppInfoClickListener(context, LauncherUtils.resolveInstalledPackage(context, packageSpec)));
         return itemLayout;
     }
 

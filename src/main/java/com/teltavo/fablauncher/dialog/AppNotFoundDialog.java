@@ -87,15 +87,15 @@ public class AppNotFoundDialog {
 
         tLayout.addView(layoutButton);
 
-        TextView textButton = new TextView(context);
-        LinearLayout.LayoutParams lptextButton = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textButton.setLayoutParams(lptextButton);
-        textButton.setText(context.getResources().getString(R.string.messageappnotfnd));
-        textButton.setTextSize(14);
-        textButton.setTextColor(Color.WHITE);
-        textButton.setGravity(Gravity.LEFT);
-        textButton.setPadding(7,7,7,7);
-        layoutTextView.addView(textButton);
+        TextView messageText = new TextView(context);
+        LinearLayout.LayoutParams lpMessageText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        messageText.setLayoutParams(lpMessageText);
+        messageText.setText(context.getResources().getString(R.string.messageappnotfnd));
+        messageText.setTextSize(14);
+        messageText.setTextColor(Color.WHITE);
+        messageText.setGravity(Gravity.LEFT);
+        messageText.setPadding(7,7,7,7);
+        layoutTextView.addView(messageText);
 
 
         LinearLayout button2Layout =new LinearLayout(context);

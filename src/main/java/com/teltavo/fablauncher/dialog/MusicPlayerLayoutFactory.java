@@ -24,37 +24,37 @@ import java.util.ArrayList;
 
 public class MusicPlayerLayoutFactory {
 
-	public static RelativeLayout createMusicPlayerLayout(Context context, int offsetX, int offsetY, ArrayList<AppInfo> musicApps) {
-		int margin = offsetX / 3;
+	public static RelativeLayout createMusicPlayerLayout(Context context, int width, int height, ArrayList<AppInfo> musicApps) {
+		int margin = width / 3;
 
-		RelativeLayout popupMainLayouyt = new RelativeLayout(context);
+		RelativeLayout popupMainLayout = new RelativeLayout(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		popupMainLayouyt.setLayoutParams(params);
-		popupMainLayouyt.setGravity(Gravity.CENTER);
+		popupMainLayout.setLayoutParams(params);
+		popupMainLayout.setGravity(Gravity.CENTER);
 
 		RelativeLayout dialogMainLayout = new FrameView(context, Launcher.themeColor, "");
 		dialogMainLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		dialogMainLayout.setGravity(Gravity.CENTER);
 		dialogMainLayout.setPadding(margin / 3, margin / 3, margin / 3, margin / 3);
-		popupMainLayouyt.addView(dialogMainLayout);
+		popupMainLayout.addView(dialogMainLayout);
 		GradientDrawable backgroundShape4 = new GradientDrawable();
 		backgroundShape4.setColor(Color.parseColor("#191919"));
-		backgroundShape4.setStroke(offsetX / 150, Color.parseColor("#" + Launcher.themeColor));
+		backgroundShape4.setStroke(width / 150, Color.parseColor("#" + Launcher.themeColor));
 		backgroundShape4.setShape(GradientDrawable.RECTANGLE);
 		dialogMainLayout.setBackgroundDrawable(backgroundShape4);
 
 		LinearLayout headerLayout = new LinearLayout(context);
 		headerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		headerLayout.setGravity(Gravity.CENTER);
-		headerLayout.setY(offsetX / 25);
+		headerLayout.setY(width / 25);
 		headerLayout.setBackgroundColor(Color.TRANSPARENT);
-		popupMainLayouyt.addView(headerLayout);
+		popupMainLayout.addView(headerLayout);
 		String selectedMusicApp = Launcher.prefs.getString("MUSIC_PLAYER_SELECTED", "default");
 		TextView headerTextView = new TextView(context);
-		headerTextView.setLayoutParams(new RelativeLayout.LayoutParams(offsetX / 2, LinearLayout.LayoutParams.WRAP_CONTENT));
+		headerTextView.setLayoutParams(new RelativeLayout.LayoutParams(width / 2, LinearLayout.LayoutParams.WRAP_CONTENT));
 		headerTextView.setText(context.getResources().getString(R.string.SetMusicPlayer));
-		LauncherUtils.applyFont(context, offsetX / 20, headerTextView, true);
+		LauncherUtils.applyFont(context, width / 20, headerTextView, true);
 		headerTextView.setTextColor(Color.BLACK);
 		headerTextView.setMaxLines(1);
 		headerTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -112,13 +112,13 @@ public class MusicPlayerLayoutFactory {
 
 			TextView appTitle = new TextView(context);
 			appTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (margin / 2), 1.0f));
-			appTitle.setPadding(offsetX / 40, 0, 0, 0);
+			appTitle.setPadding(width / 40, 0, 0, 0);
 			appListItem.addView(appTitle);
 			appTitle.setTextColor(Color.WHITE);
 			appTitle.setEllipsize(TextUtils.TruncateAt.END);
 			appTitle.setGravity(Gravity.CENTER_VERTICAL);
 			appTitle.setMaxLines(1);
-			LauncherUtils.applyFont(context, offsetX / 25, appTitle, true);
+			LauncherUtils.applyFont(context, width / 25, appTitle, true);
 			if (i == musicApps.size()) {
 
 				appTitle.setText(context.getResources().getString(R.string.DefaultScreenPlayer));
@@ -127,7 +127,7 @@ public class MusicPlayerLayoutFactory {
 			}
 
 			LinearLayout tickLayout = new LinearLayout(context);
-			int wd = offsetX / 15;
+			int wd = width / 15;
 			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(wd, wd);
 			params1.setMargins(0, 0, 10, 0);
 			tickLayout.setLayoutParams(params1);
@@ -150,12 +150,12 @@ public class MusicPlayerLayoutFactory {
 			tickLayout.setBackgroundDrawable(backgroundShape5);
 
 			ImageView tickMark = new ImageView(context);
-			tickMark.setLayoutParams(new RelativeLayout.LayoutParams(offsetX / 20, offsetX / 20));
+			tickMark.setLayoutParams(new RelativeLayout.LayoutParams(width / 20, width / 20));
 			tickMark.setImageResource(R.drawable.right_black);
 			tickLayout.addView(tickMark);
 		}
 
 
-		return popupMainLayouyt;
+		return popupMainLayout;
 	}
 }

@@ -20,13 +20,13 @@ import com.teltavo.fablauncher.R;
 import com.teltavo.fablauncher.customviews.FrameView;
 
 public class RateDialog {
-	public static RelativeLayout createRateView(Context ctx, final SharedPreferences prefs, String color_code){
+	public static RelativeLayout createRateView(Context ctx, final SharedPreferences prefs, String colorCode){
 		int screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;
 		int dialogWidth = screenWidth-screenWidth/8;
 		int gap = dialogWidth/12;
 		int starSize = (dialogWidth-dialogWidth/10)/6;
 		
-		RelativeLayout rootView = new FrameView(ctx, color_code, "");
+		RelativeLayout rootView = new FrameView(ctx, colorCode, "");
 		rootView.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, dialogWidth));
 		rootView.setGravity(Gravity.CENTER);
@@ -130,25 +130,25 @@ public class RateDialog {
 		rateLayout4.setGravity(Gravity.CENTER);
 		rateLayout.addView(rateLayout4);
 		
-		LinearLayout btnExit = new LinearLayout(ctx);
-		LinearLayout.LayoutParams btnExitParam = new LinearLayout.LayoutParams(
+		LinearLayout btnRateNow = new LinearLayout(ctx);
+		LinearLayout.LayoutParams btnRateNowParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		btnExitParam.setMargins(0, 0, gap, 0);
-		btnExit.setLayoutParams(btnExitParam);
-		btnExit.setOrientation(LinearLayout.HORIZONTAL);
-		btnExit.setBackgroundResource(R.drawable.all_corner_white);		
-		btnExit.setGravity(Gravity.CENTER);
-		rateLayout4.addView(btnExit);
+		btnRateNowParam.setMargins(0, 0, gap, 0);
+		btnRateNow.setLayoutParams(btnRateNowParam);
+		btnRateNow.setOrientation(LinearLayout.HORIZONTAL);
+		btnRateNow.setBackgroundResource(R.drawable.all_corner_white);		
+		btnRateNow.setGravity(Gravity.CENTER);
+		rateLayout4.addView(btnRateNow);
 		
-		GradientDrawable ability = new GradientDrawable();
-		ability.setCornerRadius(20);
-		ability.setStroke(2, Color.parseColor("#"+color_code));
-		ability.setColor(Color.parseColor("#"+color_code));
+		GradientDrawable rateNowShape = new GradientDrawable();
+		rateNowShape.setCornerRadius(20);
+		rateNowShape.setStroke(2, Color.parseColor("#"+colorCode));
+		rateNowShape.setColor(Color.parseColor("#"+colorCode));
 		
 		
-		btnExit.setBackgroundDrawable(ability);
+		btnRateNow.setBackgroundDrawable(rateNowShape);
 		
-		btnExit.setOnClickListener(new RatePromptListener(ctx));
+		btnRateNow.setOnClickListener(new RatePromptListener(ctx));
 
 		TextView txtRate = new TextView(ctx);
 		LinearLayout.LayoutParams txtRateParam1 = new LinearLayout.LayoutParams(
@@ -161,39 +161,39 @@ public class RateDialog {
 		txtRate.setTextColor(Color.BLACK);
 		txtRate.setGravity(Gravity.CENTER);
 		txtRate.setPadding(10, 10, 10, 10);
-		btnExit.addView(txtRate);
+		btnRateNow.addView(txtRate);
 		
-		LinearLayout btnExit2 = new LinearLayout(ctx);
-		LinearLayout.LayoutParams btnExitParam2 = new LinearLayout.LayoutParams(
+		LinearLayout btnRemindLater = new LinearLayout(ctx);
+		LinearLayout.LayoutParams btnRemindLaterParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		btnExitParam2.setMargins(0, 0, 0, 0);
-		btnExit2.setLayoutParams(btnExitParam2);
-		btnExit2.setOrientation(LinearLayout.HORIZONTAL);
-		btnExit2.setBackgroundResource(R.drawable.all_corner_white);
+		btnRemindLaterParam.setMargins(0, 0, 0, 0);
+		btnRemindLater.setLayoutParams(btnRemindLaterParam);
+		btnRemindLater.setOrientation(LinearLayout.HORIZONTAL);
+		btnRemindLater.setBackgroundResource(R.drawable.all_corner_white);
 
-		btnExit2.setGravity(Gravity.CENTER);
-		rateLayout4.addView(btnExit2);
+		btnRemindLater.setGravity(Gravity.CENTER);
+		rateLayout4.addView(btnRemindLater);
 		
-		GradientDrawable ability2 = new GradientDrawable();
-		ability2.setCornerRadius(20);
-		ability2.setStroke(2, Color.parseColor("#"+color_code));
-		ability2.setColor(Color.parseColor("#"+color_code));
+		GradientDrawable remindLaterShape = new GradientDrawable();
+		remindLaterShape.setCornerRadius(20);
+		remindLaterShape.setStroke(2, Color.parseColor("#"+colorCode));
+		remindLaterShape.setColor(Color.parseColor("#"+colorCode));
 		
 		
-		btnExit2.setBackgroundDrawable(ability2);
+		btnRemindLater.setBackgroundDrawable(remindLaterShape);
 
-		TextView txtNever = new TextView(ctx);
-		LinearLayout.LayoutParams txtNeverParam = new LinearLayout.LayoutParams(
+		TextView txtRemindLater = new TextView(ctx);
+		LinearLayout.LayoutParams txtRemindLaterParam = new LinearLayout.LayoutParams(
 				dialogWidth/2-dialogWidth/14, LayoutParams.WRAP_CONTENT);
-		txtNever.setLayoutParams(txtNeverParam);
-		txtNever.setText(ctx.getResources().getString(R.string.remindLater));
-		txtNever.setTextSize(16);
-		txtNever.setTextColor(Color.BLACK);
-		txtNever.setGravity(Gravity.CENTER);
-		txtNever.setPadding(10, 10, 10, 10);
-		btnExit2.addView(txtNever);
+		txtRemindLater.setLayoutParams(txtRemindLaterParam);
+		txtRemindLater.setText(ctx.getResources().getString(R.string.remindLater));
+		txtRemindLater.setTextSize(16);
+		txtRemindLater.setTextColor(Color.BLACK);
+		txtRemindLater.setGravity(Gravity.CENTER);
+		txtRemindLater.setPadding(10, 10, 10, 10);
+		btnRemindLater.addView(txtRemindLater);
 
-		btnExit2.setOnClickListener(new RemindLaterListener(prefs));
+		btnRemindLater.setOnClickListener(new RemindLaterListener(prefs));
 
 		return rootView;
 	}

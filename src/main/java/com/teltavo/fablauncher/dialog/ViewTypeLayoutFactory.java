@@ -16,31 +16,31 @@ import com.teltavo.fablauncher.LauncherUtils;
 import com.teltavo.fablauncher.R;
 
 public class ViewTypeLayoutFactory {
-	public static RelativeLayout createViewTypeLayout(Context context, int offsetX, int offsetY, String listView) {
-		int margin = offsetX / 40;
-		RelativeLayout popupMainLayouyt = new RelativeLayout(context);
-		popupMainLayouyt.setLayoutParams(new RelativeLayout.LayoutParams(offsetX, offsetY));
-		popupMainLayouyt.setOnClickListener(new HideDialogClickListener());
+	public static RelativeLayout createViewTypeLayout(Context context, int width, int height, String themeColor) {
+		int margin = width / 40;
+		RelativeLayout popupMainLayout = new RelativeLayout(context);
+		popupMainLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+		popupMainLayout.setOnClickListener(new HideDialogClickListener());
 
-		LinearLayout dailogLayout = new LinearLayout(context);
-		int dialogWidth = offsetX / 2;
-		dailogLayout.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
-		dailogLayout.setOrientation(LinearLayout.VERTICAL);
-		dailogLayout.setBackgroundColor(Color.WHITE);
-		dailogLayout.setX(dialogWidth);
-		dailogLayout.setY(offsetY / 10);
-		popupMainLayouyt.addView(dailogLayout);
+		LinearLayout dialogLayout = new LinearLayout(context);
+		int dialogWidth = width / 2;
+		dialogLayout.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+		dialogLayout.setOrientation(LinearLayout.VERTICAL);
+		dialogLayout.setBackgroundColor(Color.WHITE);
+		dialogLayout.setX(dialogWidth);
+		dialogLayout.setY(height / 10);
+		popupMainLayout.addView(dialogLayout);
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		gradientDrawable.setColor(Color.WHITE);
 		gradientDrawable.setStroke(0, Color.WHITE);
 		gradientDrawable.setCornerRadius(20);
-		dailogLayout.setBackgroundDrawable(gradientDrawable);
+		dialogLayout.setBackgroundDrawable(gradientDrawable);
 
 
 		LinearLayout gridTypeLayout = new LinearLayout(context);
 		gridTypeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenHeight / 12));
-		dailogLayout.addView(gridTypeLayout);
+		dialogLayout.addView(gridTypeLayout);
 		gridTypeLayout.setOrientation(LinearLayout.HORIZONTAL);
 		gridTypeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		TextView gridText = new TextView(context);
@@ -55,7 +55,7 @@ public class ViewTypeLayoutFactory {
 		gridText.setOnClickListener(new GridTypeClickListener());
 
 		RelativeLayout gridTickLayout = new RelativeLayout(context);
-		int wd = offsetX / 15;
+		int wd = width / 15;
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(wd, wd);
 		params1.setMargins(0, 10, margin, 0);
 		gridTickLayout.setLayoutParams(params1);
@@ -67,13 +67,13 @@ public class ViewTypeLayoutFactory {
 		backgroundShape5.setStroke(1, Color.BLACK);
 		gridTickLayout.setBackgroundDrawable(backgroundShape5);
 		ImageView tickMark5 = new ImageView(context);
-		tickMark5.setLayoutParams(new RelativeLayout.LayoutParams(offsetX / 20, offsetX / 20));
+		tickMark5.setLayoutParams(new RelativeLayout.LayoutParams(width / 20, width / 20));
 		tickMark5.setImageResource(R.drawable.right_black);
 		gridTickLayout.addView(tickMark5);
 
 		LinearLayout listTypeLayout = new LinearLayout(context);
 		listTypeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenHeight / 12));
-		dailogLayout.addView(listTypeLayout);
+		dialogLayout.addView(listTypeLayout);
 		listTypeLayout.setOrientation(LinearLayout.HORIZONTAL);
 		listTypeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		TextView listText = new TextView(context);
@@ -109,11 +109,11 @@ public class ViewTypeLayoutFactory {
 		backgroundShape6.setStroke(1, Color.BLACK);
 		listTickLayout.setBackgroundDrawable(backgroundShape6);
 		ImageView tickMark6 = new ImageView(context);
-		tickMark6.setLayoutParams(new RelativeLayout.LayoutParams(offsetX / 20, offsetX / 20));
+		tickMark6.setLayoutParams(new RelativeLayout.LayoutParams(width / 20, width / 20));
 		tickMark6.setImageResource(R.drawable.right_black);
 		listTickLayout.addView(tickMark6);
 
 
-		return popupMainLayouyt;
+		return popupMainLayout;
 	}
 }

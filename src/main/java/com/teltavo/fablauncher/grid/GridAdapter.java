@@ -267,9 +267,9 @@ public class GridAdapter extends BaseAdapter implements View.OnClickListener, Vi
         ItemTag tag = (ItemTag) v.getTag();
         if(listener != null)
             listener.onItemAction(tag.category, tag.position, tag.itemView);
-        RelativeLayout fb=(RelativeLayout)AppConstants.popupLayout.getChildAt(0);
-        fb.removeAllViews();
-        fb.addView(AppActionsDialog.createAppActionsLayout(Launcher.appContext, Launcher.screenWidth,tag.label,tag.tagKey));
+        RelativeLayout popupContainer=(RelativeLayout)AppConstants.popupLayout.getChildAt(0);
+        popupContainer.removeAllViews();
+        popupContainer.addView(AppActionsDialog.createAppActionsLayout(Launcher.appContext, Launcher.screenWidth,tag.label,tag.tagKey));
         AppConstants.popupLayout.setVisibility(View.VISIBLE);
         return true;
     }

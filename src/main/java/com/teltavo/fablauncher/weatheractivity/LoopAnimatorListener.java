@@ -8,15 +8,15 @@ import android.animation.ObjectAnimator;
  * Starts the given {@link ObjectAnimator} whenever the observed animation ends.
  */
 class LoopAnimatorListener extends AnimatorListenerAdapter {
-    private final ObjectAnimator oa;
+    private final ObjectAnimator nextAnimator;
 
-    LoopAnimatorListener(ObjectAnimator oa) {
-        this.oa = oa;
+    LoopAnimatorListener(ObjectAnimator nextAnimator) {
+        this.nextAnimator = nextAnimator;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        oa.start();
+        nextAnimator.start();
     }
 }

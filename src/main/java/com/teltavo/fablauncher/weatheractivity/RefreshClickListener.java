@@ -35,10 +35,10 @@ class RefreshClickListener implements View.OnClickListener {
             } else {
                 Date currentTime = Calendar
                         .getInstance().getTime();
-                SimpleDateFormat dataFormat = new SimpleDateFormat
+                SimpleDateFormat dateFormat = new SimpleDateFormat
                         ("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
 
-                String lastRefreshTime = dataFormat.format(currentTime);
+                String lastRefreshTime = dateFormat.format(currentTime);
 
                 WeatherActivity.preferences.edit().putString
                         (AppConstants.lastRefreshTimeKey, lastRefreshTime).apply();
@@ -47,15 +47,15 @@ class RefreshClickListener implements View.OnClickListener {
                         WeatherActivity.conditionText, WeatherActivity.minMaxText);
             }
         } else {
-            String noInternetMissage = WeatherActivity.context
+            String noInternetMessage = WeatherActivity.context
                     .getResources()
                     .getString(R.string.connectToInternet);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                LauncherUtils.showColoredSnackbar(layout, noInternetMissage,
+                LauncherUtils.showColoredSnackbar(layout, noInternetMessage,
                         Snackbar.LENGTH_LONG,
                         WeatherActivity.themeColor);
             } else {
-                Toast.makeText(WeatherActivity.context, noInternetMissage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(WeatherActivity.context, noInternetMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }

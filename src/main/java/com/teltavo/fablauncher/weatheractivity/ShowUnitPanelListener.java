@@ -30,15 +30,15 @@ class ShowUnitPanelListener implements View.OnClickListener{
                     size, WeatherActivity.themeColor));
             AppConstants.overlayLayout.setVisibility(View.VISIBLE);
         } else {
-            String noInternetMissage = WeatherActivity.context
+            String noInternetMessage = WeatherActivity.context
                     .getResources()
                     .getString(R.string.connectToInternet);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                LauncherUtils.showColoredSnackbar(layout, noInternetMissage,
+                LauncherUtils.showColoredSnackbar(layout, noInternetMessage,
                         Snackbar.LENGTH_LONG,
                         WeatherActivity.themeColor);
             } else {
-                Toast.makeText(WeatherActivity.context, noInternetMissage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(WeatherActivity.context, noInternetMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
