@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.pelrotor.android.utils.ConnectivityKtKt;
+import com.pelrotor.android.utils.ConnectivityKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +25,8 @@ public class NetworkHelperTest {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertTrue(ConnectivityKtKt.createNetworkHelper(context).isOnline());
+        assertTrue(ConnectivityKt.createNetworkHelper(context).isOnline());
         shadowOf(manager).setActiveNetworkInfo(null);
-        assertFalse(ConnectivityKtKt.createNetworkHelper(context).isOnline());
+        assertFalse(ConnectivityKt.createNetworkHelper(context).isOnline());
     }
 }
