@@ -22,7 +22,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore.Audio.Media;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +59,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class Launcher extends android.support.v7.app.AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
+public class Launcher extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
 		MediaPlayer.OnCompletionListener {
 	
 	public static ViewPager pager;
@@ -273,7 +277,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 			loadAlbumArt(songList.get(index).getAlbumId());
 
 			HomeFragment.songTitle.setText(al.get(index).getTitle());
-			HomeFragment.songTitle.setText(al.get(index).getTitle());
 			HomeFragment.singerName.setText(al.get(index).getArtist());
 
 			// save track details
@@ -389,14 +392,14 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 		startActivityForResult(intent, 3);
 	}
 
-	public static class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+	public static class MainPagerAdapter extends FragmentStatePagerAdapter {
 
-		public MainPagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
+		public MainPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}
 
 		@Override
-		public android.support.v4.app.Fragment getItem(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 			case 0:
 				return HomeFragment.newInstance(position);
@@ -519,7 +522,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 	 * Reset progressbar and load the next song
 	 */
 	@Override
-	public void onCompletion(android.media.MediaPlayer mp) {
+	public void onCompletion(MediaPlayer mp) {
 		// check if current media file is a song
 		if (prefs.getBoolean(AppConstants.songCompletedKey, false)) {
 			currentSongIndex++;
@@ -992,7 +995,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 	private void saveAndCropBitmap(Bitmap bitmap) { //save bitmap to storage and open the crop screen
 		File root = Environment.getExternalStorageDirectory();
 		//Generate unique file name
-		AppConstants.cropFileName = String.valueOf(System.currentTimeMillis()) + ".png";
+		AppConstants.cropFileName = System.currentTimeMillis() + ".png";
 		File fileLocation = new File(root + "/com.teltavo.fablauncher/");
 		//check & create directory if needed
 		fileLocation.mkdirs();

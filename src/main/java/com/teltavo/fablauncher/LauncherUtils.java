@@ -386,7 +386,7 @@ public class LauncherUtils {
                 app = new AppInfo(context, appInfo, r);
                 app.loadLabel();
                 app.resolveActivityName();
-                if (app.getLabel().isEmpty() || app.getLabel().equals("")) {
+                if (app.getLabel().isEmpty()) {
                     // unlabeled apps sort last
                     app.setCategory("zzzzzzzzzzzzzzzzzzzzyyyyxxxwwwvvvuuutttsss");
                 } else {
@@ -558,7 +558,7 @@ public class LauncherUtils {
                 app = new AppInfo(context, appInfo, r);
                 app.loadLabel();
                 app.resolveActivityName();
-                if (app.getLabel().isEmpty() || app.getLabel().equals("")) {
+                if (app.getLabel().isEmpty()) {
                     // unlabeled apps sort last
                     app.setCategory("zzzzzzzzzzzzzzzzzzzzyyyyxxxwwwvvvuuutttsss");
                 } else {
@@ -670,8 +670,7 @@ public class LauncherUtils {
     public static int percentOf(long target, long availableDuration) {
         int target_seconds = (int) (target / 1000);
         int total_seconds = (int) (availableDuration / 1000);
-        Double d = 0.0;
-        return d.valueOf(((double) target_seconds / (double) total_seconds) * 100).intValue();
+        return (int) (((double) target_seconds / (double) total_seconds) * 100);
     }
 
     public static int scaleByPercent(int target, int a_seconds) {

@@ -322,10 +322,6 @@ public class AllAppsFragment extends ListFragment {
                 totalSectionCount = totalSectionCount + 1;
                 sectionSizes.put(m, totalSectionCount);
             }
-            GradientDrawable drawable = new GradientDrawable();
-            drawable.setShape(GradientDrawable.OVAL);
-            drawable.setColor(Color.parseColor("#" + Launcher.themeColor));
-            drawable.setStroke(Launcher.screenWidth / 160, -1);
             progressLayout.setVisibility(View.GONE);
             gridAdapter = new GridAdapter(Launcher.appContext, sectionMap, Launcher.screenWidth - Launcher.screenWidth / 10, Launcher.themeColor);
             appList.setAdapter(gridAdapter);

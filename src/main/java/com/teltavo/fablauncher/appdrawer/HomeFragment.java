@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ import com.teltavo.fablauncher.widget.SectionIndexer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends android.support.v4.app.Fragment {
+public class HomeFragment extends Fragment {
     Bundle savedState;
     int dataIndex;
     public static RelativeLayout rootLayout;
@@ -85,8 +86,6 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         String city = Launcher.prefs.getString(AppConstants.cityKey, AppConstants.defaultCity);
         String cond = Launcher.prefs.getString(AppConstants.conditionKey, AppConstants.defaultCondition);
         int currTemp = Launcher.prefs.getInt(AppConstants.currentTempKey, AppConstants.defaultCurrentTemp);
-        Launcher.prefs.getInt(AppConstants.minTempKey, AppConstants.defaultMinTemp);
-        Launcher.prefs.getInt(AppConstants.maxTempKey, AppConstants.defaultMaxTemp);
         cityLabel.setText(city);
         weatherDescription.setText(cond);
         forecastDay1.setText(LauncherUtils.getShortDayName(1));

@@ -51,8 +51,7 @@ public class BindAppActivity extends Activity {
         gd.setShape(GradientDrawable.RECTANGLE);
         LinearLayout searchLayout = findViewById(R.id.editTextBackLay);
         searchLayout.setBackgroundDrawable(gd);
-        LoadAppsTask task = new LoadAppsTask(this);
-        task.execute(new String[0]);
+        new LoadAppsTask(this).execute();
         ((EditText) findViewById(R.id.bindappsearch)).addTextChangedListener(new SearchTextWatcher(this));
         LauncherUtils.setTransparentNavigationBar(activity);
     }

@@ -20,7 +20,7 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (activity.adapter != null) {
             activity.adapter.getFilter().filter(charSequence.toString());
-            if (charSequence.toString().equals("") || TextUtils.isEmpty(charSequence.toString())) {
+            if (TextUtils.isEmpty(charSequence.toString())) {
                 activity.clearButton.setVisibility(View.GONE);
             } else {
                 activity.clearButton.setVisibility(View.VISIBLE);

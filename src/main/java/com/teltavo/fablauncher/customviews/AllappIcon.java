@@ -46,13 +46,6 @@ public class AllappIcon extends LinearLayout {
         if (w == 0 || h == 0)
             return;
 
-        int headSize = w/15;
-        int headPadding = h/12;
-        int bodyPadding = w/40;
-
-        int cx = w/2;
-        int cy = h/2;
-
         if (bitmap == null || bitmap.getWidth() != w || bitmap.getHeight() != h) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
             bitmapCanvas = new Canvas(bitmap);

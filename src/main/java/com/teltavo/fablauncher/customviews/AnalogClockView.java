@@ -62,7 +62,6 @@ public class AnalogClockView extends RelativeLayout {
 
         int headSize = w/30;
         int headPadding = headSize/2;
-        int bodyPadding = w/50;
 
         int size;
         if (h<w) {
@@ -126,7 +125,6 @@ public class AnalogClockView extends RelativeLayout {
                 cy + size- headSize*4);
 
         paint.setStrokeWidth(3);
-        float s = handDegrees[0];
 
         paint.setStyle(Paint.Style.STROKE);
 

@@ -30,11 +30,7 @@ public class BatteryView extends RelativeLayout {
 
         int headSize = w/15;
         int headPadding = h/10;
-        int bodyPadding = w/40;
 
-        int cx = w/2;
-        int cy = h/2;
-        LauncherUtils.getBatteryLevel(context);
         int bLevel = (int) LauncherUtils.getBatteryLevel(context);
 
         paint.setStrokeWidth(1);

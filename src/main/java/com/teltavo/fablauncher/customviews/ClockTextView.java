@@ -37,7 +37,6 @@ public class ClockTextView extends TextView {
     }
 
     private void initCalendar(Context context) {
-        context.getResources();
         if (calendar == null) {
             calendar = Calendar.getInstance();
         }

@@ -10,7 +10,6 @@ import android.graphics.PorterDuff;
 import android.widget.RelativeLayout;
 
 import com.teltavo.fablauncher.Launcher;
-import com.teltavo.fablauncher.LauncherUtils;
 
 public class DotsView extends RelativeLayout {
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,11 +33,8 @@ public class DotsView extends RelativeLayout {
 
         int headSize = w/15;
         int headPadding = h/10;
-        int bodyPadding = w/40;
 
         int cx = w/2;
-        int cy = h/2;
-        LauncherUtils.getBatteryLevel(context);
 
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);

@@ -38,18 +38,6 @@ public class FrameView extends RelativeLayout {
         int h = getHeight();
 
         int headSize = w/30;
-        int headPadding = headSize/2;
-        int bodyPadding = w/50;
-
-        int size;
-        if (h<w) {
-            size = h / 2 - headPadding;
-        } else {
-            size = w / 2 - headPadding;
-        }
-
-        int cx = w/2;
-        int cy = h/2;
 
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -35,8 +35,6 @@ public class RoundedBackgroundView extends RelativeLayout {
         int w = getWidth();
         int h = getHeight();
 
-        int headPadding = w/30;
-
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas(bitmap);

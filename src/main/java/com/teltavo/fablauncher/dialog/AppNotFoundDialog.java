@@ -54,7 +54,6 @@ public class AppNotFoundDialog {
         tLayout.setOrientation(LinearLayout.VERTICAL);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(0);
         gradientDrawable.setCornerRadius(20);
         gradientDrawable.setColor(Color.TRANSPARENT);
         tLayout.setBackgroundDrawable(gradientDrawable);

@@ -23,14 +23,14 @@ class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
 
         if (ThemeColorPanel.colorKey.equals("themeColor")) {
-            String colorHex = (String.format("#%06X", (0xFFFFFF & color)));
+            String colorHex = String.format("#%06X", (0xFFFFFF & color));
             Launcher.prefs.edit()
                     .putString("RUNNING_THEME_COLOR", colorHex.substring(1))
                     .apply();
             Launcher.activity.recreate();
         }
         if (ThemeColorPanel.colorKey.equals("statusBarColor")) {
-            String colorHex = (String.format("#%06X", (0xFFFFFF & color)));
+            String colorHex = String.format("#%06X", (0xFFFFFF & color));
             Launcher.prefs.edit()
                     .putString(AppConstants.statusBarColorKey, colorHex.substring(1))
                     .apply();

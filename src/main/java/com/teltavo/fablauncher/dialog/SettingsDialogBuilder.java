@@ -33,7 +33,7 @@ public class SettingsDialogBuilder
 
         RelativeLayout rel = new FrameView(context, colorKey, "");
         {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((Launcher.screenWidth-margin)-+margin,Launcher.screenWidth+Launcher.screenWidth/3);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((Launcher.screenWidth-margin)-margin,Launcher.screenWidth+Launcher.screenWidth/3);
             rel.setLayoutParams(layoutParams);
             rel.setBackgroundColor(Color.TRANSPARENT);
             popupContainer.addView(rel);

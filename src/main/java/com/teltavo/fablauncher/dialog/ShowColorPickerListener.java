@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.teltavo.fablauncher.Launcher;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 class ShowColorPickerListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
-        yuku.ambilwarna.AmbilWarnaDialog dialog;
-        dialog = new yuku.ambilwarna.AmbilWarnaDialog(Launcher.appContext, Color.GREEN, new ColorPickerListener(this));
-        dialog.show();
+        new AmbilWarnaDialog(Launcher.appContext, Color.GREEN, new ColorPickerListener(this)).show();
     }
 
 }

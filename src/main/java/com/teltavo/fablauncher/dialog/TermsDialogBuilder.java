@@ -80,7 +80,7 @@ public class TermsDialogBuilder {
             text_terms_conditions.setLayoutParams(layoutParams);
             text_terms_conditions.setText(context.getResources().getString(R.string.terms_and_conditions));
             LauncherUtils.applyFont(context, textSize, text_terms_conditions, false);
-            text_terms_conditions.setPadding((int) 2 * margin, 0, 0, 0);
+            text_terms_conditions.setPadding(2 * margin, 0, 0, 0);
             text_terms_conditions.setTextColor(Color.parseColor("#08AF92"));
             layout_privacy_policy.addView(text_terms_conditions);
             text_terms_conditions.setOnClickListener(new TermsLinkListener(context));

@@ -2,6 +2,7 @@ package com.teltavo.fablauncher.dialog;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 
 import com.teltavo.fablauncher.AppConstants;
@@ -18,7 +19,7 @@ class UninstallAppListener implements View.OnClickListener{
     public void onClick(View v) {
         Intent intent = null;
         Uri packageURI = Uri.parse("package:"+parts[1]);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE,packageURI);
         Launcher.appContext.startActivity(intent);
         Launcher.prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", true).apply();

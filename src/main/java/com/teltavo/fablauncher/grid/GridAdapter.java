@@ -211,7 +211,7 @@ public class GridAdapter extends BaseAdapter implements View.OnClickListener, Vi
             sectionView.setText(category);
             sectionView.setTextColor(Color.WHITE);
         }else{
-            LinearLayout rowItem = (LinearLayout) ((LinearLayout) sameRowView).findViewById(R.id.row_item); // found layout in inflated view
+            LinearLayout rowItem = (LinearLayout) sameRowView.findViewById(R.id.row_item); // found layout in inflated view
             boolean isSectionEnd = isSectionLastRow(position); // always needed, so initiate here
             int sectionRow = getSectionRow(position); // always needed, so initiate here because used twice and within the loop
             ArrayList<AppInfo> rowModels = sections.get(category); // fetch rowModels array

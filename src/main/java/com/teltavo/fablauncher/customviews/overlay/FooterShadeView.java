@@ -11,7 +11,6 @@ import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 import com.teltavo.fablauncher.Launcher;
-import com.teltavo.fablauncher.LauncherUtils;
 
 public class FooterShadeView extends RelativeLayout {
     Path trapezoidPath = new Path();
@@ -34,9 +33,6 @@ public class FooterShadeView extends RelativeLayout {
 
         int gradientHeight=width/15;
         int shadeHeight=height/12;
-        int smallSize=width/40;
-        int startX = width/2; int startY = height/2;
-        int batteryPercentage = (int) LauncherUtils.getBatteryLevel(context);
         if(cache==null) {
 
             cache=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);

@@ -11,7 +11,6 @@ import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 import com.teltavo.fablauncher.Launcher;
-import com.teltavo.fablauncher.LauncherUtils;
 
 public class HeaderShadeView extends RelativeLayout {
     Path trapezoidPath = new Path();
@@ -33,10 +32,6 @@ public class HeaderShadeView extends RelativeLayout {
         int height = getHeight();
         int gradientHeight = width / 15;
         int shadeHeight = height / 12;
-        int smallSize = width / 40;
-        int startX = width / 2;
-        int startY = height / 2;
-        int batteryPercentage = (int) LauncherUtils.getBatteryLevel(context);
         if (cache == null) {
             cache = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_4444);
