@@ -16,7 +16,7 @@ public class ClockTextView extends TextView {
 
     public ClockTextView(Context context, String format) {
         super(context);
-        initCalendar(context);
+        initCalendar();
         this.format = format;
     }
 
@@ -36,7 +36,7 @@ public class ClockTextView extends TextView {
         handler.removeCallbacks(ticker);
     }
 
-    private void initCalendar(Context context) {
+    private void initCalendar() {
         if (calendar == null) {
             calendar = Calendar.getInstance();
         }

@@ -17,11 +17,9 @@ public class DotsView extends RelativeLayout {
     Canvas bitmapCanvas = null;
     Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     Path path = new Path();
-    Context context;
 
     public DotsView(Context context) {
         super(context);
-        this.context = context;
     }
 
     @Override

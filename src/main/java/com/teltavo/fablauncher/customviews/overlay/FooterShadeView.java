@@ -18,11 +18,9 @@ public class FooterShadeView extends RelativeLayout {
     Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     Bitmap cache=null;
     Canvas cacheCanvas=null;
-    Context context;
 
     public FooterShadeView(Context ctx) {
         super(ctx);
-        context=ctx;
     }
 
     @Override
