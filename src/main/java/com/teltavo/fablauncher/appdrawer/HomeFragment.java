@@ -489,6 +489,7 @@ public class HomeFragment extends Fragment {
         arrow.setImageResource(R.drawable.openapps);
         circle.addView(arrow);
         circle.setOnClickListener(new PagerSwitchListener(this));
+        circle.setContentDescription(appContext.getResources().getString(R.string.allApps));
     }
 
     private void addMusicPanel(RelativeLayout root) {
@@ -596,6 +597,7 @@ public class HomeFragment extends Fragment {
         prevIcon.setImageResource(R.drawable.previous);
         prevBox.addView(prevIcon);
         prevBox.setOnClickListener(new PreviousSongListener(this));
+        prevBox.setContentDescription(appContext.getResources().getString(R.string.previous));
         LinearLayout playBox = new LinearLayout(appContext);
         playBox.setLayoutParams(new LinearLayout.LayoutParams(panelW / 7, panelW / 7));
         playBox.setOrientation(LinearLayout.HORIZONTAL);
@@ -613,6 +615,7 @@ public class HomeFragment extends Fragment {
         }
         playBox.addView(playPauseButton);
         playPauseButton.setOnClickListener(new PlayPauseListener(this));
+        playPauseButton.setContentDescription(appContext.getResources().getString(R.string.playPause));
         LinearLayout nextBox = new LinearLayout(Launcher.appContext);
         nextBox.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
         nextBox.setOrientation(LinearLayout.HORIZONTAL);
@@ -626,6 +629,7 @@ public class HomeFragment extends Fragment {
         nextIcon.setImageResource(R.drawable.next);
         nextBox.addView(nextIcon);
         nextBox.setOnClickListener(new NextSongListener(this));
+        nextBox.setContentDescription(appContext.getResources().getString(R.string.next));
         LinearLayout playlistBox = new LinearLayout(appContext);
         playlistBox.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
         playlistBox.setX(Launcher.screenWidth - (Launcher.screenWidth / 7));
@@ -636,6 +640,7 @@ public class HomeFragment extends Fragment {
         playlistBox.setBackgroundColor(Color.TRANSPARENT);
         musicBox.addView(playlistBox);
         playlistBox.setOnClickListener(new ShowPlayerListener(this));
+        playlistBox.setContentDescription(appContext.getResources().getString(R.string.AllSongs));
         ImageView playlistIcon = new ImageView(appContext);
         playlistIcon.setLayoutParams(new LinearLayout.LayoutParams(panelW / 8, panelW / 8));
         playlistIcon.setImageResource(R.drawable.playlist);

@@ -120,6 +120,7 @@ public class RateDialog {
 			rateLayout3.addView(imgStar);
 		}
 		rateLayout3.setOnClickListener(new RateStarListener(ctx));
+		rateLayout3.setContentDescription(ctx.getResources().getString(R.string.rateNow));
 		
 		LinearLayout rateLayout4 = new LinearLayout(ctx);
 		LinearLayout.LayoutParams rateParam4 = new LinearLayout.LayoutParams(
